@@ -500,7 +500,7 @@ public class ClientProxy extends CommonProxy {
 	        	sb2.append("0x");
 	        	sb2.append(s4[h]);
 	        	int l2 = (255 - Integer.decode(sb2.toString()));
-	        	sb.append(Integer.toHexString(l2));
+	        	sb.append(String.format("%02x", l2));
 	        }
 			
 			Settings.cHex.put(Minecraft.getMinecraft().session.username + "1", l1);
@@ -651,9 +651,9 @@ public class ClientProxy extends CommonProxy {
 			s.setProperty("shootOrangePortalKey", new Integer(Settings.getSettings("shootOrangePortalKey")).toString());
 			s.setProperty("zoomKey", new Integer(Settings.getSettings("zoomKey")).toString());
 			s.setProperty("modPartsDisabled", Settings.intArrayToString("modPartsDisabled"));
-			// Both colour keys are written as "#ffffff" here, not the values read in.
-			s.setProperty("baconGunColour1", "#ffffff");	// placeholder, not the configured colour
-			s.setProperty("baconGunColour2", "#ffffff");
+			// The colours that were read are written back; "#ffffff" where none was.
+			s.setProperty("baconGunColour1", Settings.settingsMap.containsKey("baconGunColour1") ? Settings.getSettingsStr("baconGunColour1") : "#ffffff");
+			s.setProperty("baconGunColour2", Settings.settingsMap.containsKey("baconGunColour2") ? Settings.getSettingsStr("baconGunColour2") : "#ffffff");
 			
 			sb.append("resetPortalsKey\n");
 			sb.append(Settings.getSettingsInfo("resetPortalsKey"));

@@ -82,7 +82,7 @@ public class TileRendererPortalMod extends axt {
                 // Render the portal depth
                 GL11.glPushMatrix();
                 GL11.glDisable(GL11.GL_TEXTURE_2D);
-                up world = portal.k;
+                up world = portal.worldObj;
                 ajs fogColor = world.g(partialTicks);
                 GL11.glColor4f((float) fogColor.a, (float) fogColor.b,
                         (float) fogColor.c, 1);
@@ -229,7 +229,7 @@ public class TileRendererPortalMod extends axt {
             if (mc.h instanceof og) {
 
                 og holder = (og) mc.h;
-                rj is = holder.by
+                rj is = holder.inventory
                         .g();
                 if (is != null
                         && (is.b() instanceof ItemRalroNiaBlue || is
@@ -407,8 +407,8 @@ public class TileRendererPortalMod extends axt {
 
     public static ajs getCenteredVec(TileEntityPortalMod portal) {
         // The block centre is l, m and n each plus 0.5.
-        return ajs.a().a((double) portal.l + 0.5D, (double) portal.m + 0.5D,
-                (double) portal.n + 0.5D);
+        return ajs.a().a((double) portal.xCoord + 0.5D, (double) portal.yCoord + 0.5D,
+                (double) portal.zCoord + 0.5D);
     }
 
     public static ajs getFocalVec(TileEntityPortalMod portal) {
@@ -422,8 +422,8 @@ public class TileRendererPortalMod extends axt {
             TileEntityPortalMod portal, og viewer) {
         ajs focal = getFocalVec(portal);
 
-        ajs vecin = ajs.a().a(focal.a - viewer.t,
-                focal.b - viewer.u, focal.c - viewer.v);
+        ajs vecin = ajs.a().a(focal.a - viewer.posX,
+                focal.b - viewer.posY, focal.c - viewer.posZ);
 
         return vecin.b();
     }
@@ -561,7 +561,7 @@ public class TileRendererPortalMod extends axt {
                     og player = (og) mc.h;
 
                     // Temporary stand-in player used as the camera
-                    mc.h = new og(mc.e) {
+                    mc.h = new og(mc.theWorld) {
                         public void func_6420_o() {
 
                         }
@@ -680,8 +680,8 @@ public class TileRendererPortalMod extends axt {
                     final float fov = mc.y.Y;
                     mc.y.Y = 1.7f;
 
-                    mc.h.B = yaw;
-                    mc.h.C = pitch;
+                    mc.h.prevRotationYaw = yaw;
+                    mc.h.prevRotationPitch = pitch;
 
                     final int savedWidth = mc.c;
                     final int savedHeight = mc.d;
@@ -700,7 +700,7 @@ public class TileRendererPortalMod extends axt {
                     // after the try must stay paired with it.
                     if (RalroNia
                             .getSettings("seeThroughPortals") == 2)
-                        player.u += 64;
+                        player.posY += 64;
 
                     // Reflection failures are caught and printed, so the restores that follow the
                     // try still run.
@@ -771,7 +771,7 @@ public class TileRendererPortalMod extends axt {
                     mc.y.O = hideGui;
                     if (RalroNia
                             .getSettings("seeThroughPortals") == 2)
-                        player.u -= 64;
+                        player.posY -= 64;
 
                     mc.y.Y = fov;
 

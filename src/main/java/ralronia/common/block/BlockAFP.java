@@ -723,6 +723,10 @@ public class BlockAFP extends BlockContainer {
 		}
     }
 
+    @Override
+    public void onNeighborBlockChange(World world, int i, int j, int k, int l) {
+    	validateSupport(world, i, j, k, l);
+    }
     
     /**
 	 * Returns whether this block emits weak redstone power.

@@ -53,7 +53,7 @@ public class EntityBlock extends Entity
         this.blockID = 7;
         this.age = 0;
         this.m = true;
-        this.ae = true;
+        this.isImmuneToFire = true;
         this.setSize(0.925F, 0.925F);
         this.yOffset = this.height / 2.0F;
         
@@ -91,7 +91,7 @@ public class EntityBlock extends Entity
         this.blockID = id;
         this.age = 0;
         this.m = true;
-        this.ae = true;
+        this.isImmuneToFire = true;
         this.setSize(0.925F, 0.925F);
         this.yOffset = this.height / 2.0F;
         this.setPosition(x, y, z);
@@ -216,9 +216,9 @@ public class EntityBlock extends Entity
         this.motionZ *= 0.9800000190734863D;
         
         // The else branch places the block in the current cell. That happens always in mode 3, in
-        // mode 2 once E is set, and in mode 1 once H is set. Otherwise only mode 1 acts here, and
+        // mode 2 once onGround is set, and in mode 1 once isCollided is set. Otherwise only mode 1 acts here, and
         // other modes just let the entity fall.
-        if(RalroNia.getSettings("grabBlockMode") != 3 && (RalroNia.getSettings("grabBlockMode") != 2 || !this.E) && (RalroNia.getSettings("grabBlockMode") != 1 || !this.H))
+        if(RalroNia.getSettings("grabBlockMode") != 3 && (RalroNia.getSettings("grabBlockMode") != 2 || !this.onGround) && (RalroNia.getSettings("grabBlockMode") != 1 || !this.isCollided))
         {
 
         MovingObjectPosition movingobjectposition = null;

@@ -128,7 +128,7 @@ public class EntityBullet extends Entity
         super.onUpdate();
         // Lifetime is ceil((turretRange + 5) / 4) ticks; a range of 30 gives ceil(8.75) = 9.
         // setDead does not return, so the rest of this tick still runs.
-        if(liveTime > Math.ceil((RalroNia.getSettings("turretRange") + 5.0D)/4.0D))
+        if(liveTime >= Math.ceil((RalroNia.getSettings("turretRange") + 5.0D)/4.0D))
         {
             this.setDead();
         }

@@ -44,6 +44,9 @@ public class EntityCube extends Entity {
 	public float rotationChangeFactor2;
 	public TileEntityCubeDeployer deployer;
 	public NBTTagCompound nbt;
+	public float rotationRoll, prevRotationRoll;
+	public int weight;
+	public boolean invulnerable;
 
 	public EntityCube(World world) {
 		super(world);
@@ -157,7 +160,7 @@ public class EntityCube extends Entity {
 
 	@Override
 	public boolean isEntityAlive() {
-		return !this.dead;
+		return !this.isDead;
 	}
 
 	public AxisAlignedBB getEntityBoundingBox(Entity entity) {
@@ -168,9 +171,17 @@ public class EntityCube extends Entity {
 		return this.boundingBox;
 	}
 
+	public boolean isInFizzler() {
+		for (int x = MathHelper.floor_double(boundingBox.minX); x <= MathHelper.floor_double(boundingBox.maxX); x++)
+			for (int y = MathHelper.floor_double(boundingBox.minY); y <= MathHelper.floor_double(boundingBox.maxY); y++)
+				for (int z = MathHelper.floor_double(boundingBox.minZ); z <= MathHelper.floor_double(boundingBox.maxZ); z++)
+					if (worldObj.getBlockId(x, y, z) == RalroNia.blockFizzler.blockID) return true;
+		return false;
+	}
+
 	@Override
 	public boolean canBeCollidedWith() {
-		return !this.dead;
+		return !this.isDead;
 	}
 
 	@Override
@@ -260,7 +271,7 @@ public class EntityCube extends Entity {
 			if (list != null && list.size() > 0) {
 				for (int j2 = 0; j2 < list.size(); j2++) {
 					Entity entity = (Entity)list.get(j2);
-					if(entity.canBeCollidedWith() && entity.boundingBox.minY < this.boundingBox.maxY) {
+					if(entity.L() && entity.boundingBox.minY < this.boundingBox.maxY) {
 						// Cubes and blocks lying wholly below this cube are not pushed, so a stack
 						// does not push itself apart.
 						if(!((entity instanceof EntityCube || entity instanceof EntityBlock) && entity.boundingBox.maxY <= this.boundingBox.minY)) {
@@ -319,7 +330,7 @@ public class EntityCube extends Entity {
 			wasCollided = this.isCollidedHorizontally;
 		}
 
-		if(this.isInFizzler() && ((RalroNia.getSettings("fizzlerCubeMode") == 2) || (RalroNia.getSettings("fizzlerCubeMode") == 3))) {
+		if((this.isInFizzler() && (RalroNia.getSettings("fizzlerCubeMode") == 1 || RalroNia.getSettings("fizzlerCubeMode") == 3)) || (this.isInLava() && (RalroNia.getSettings("fizzlerCubeMode") == 2 || RalroNia.getSettings("fizzlerCubeMode") == 3))) {
 			this.setDead();
 			for (int k2 = 0; k2 < 5; k2++) {
 				float f3 = 0.25F;
@@ -425,8 +436,8 @@ public class EntityCube extends Entity {
 			this.lastHit = 20;
 			this.timesHit++;
 			this.motionY += 0.1;
-			// The !dead check keeps a cube that is already broken from dropping a second item.
-			if (this.timesHit >= 5 && !dead) {
+			// The !isDead check keeps a cube that is already broken from dropping a second item.
+			if (this.timesHit >= 5 && !isDead) {
 				for (int j = 0; j < 3; j++) {
 					double d = rand.nextGaussian() * 0.02D;
 					double d1 = rand.nextGaussian() * 0.02D;

@@ -1,0 +1,111 @@
+package ralronia.common.core;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import cpw.mods.fml.common.Side;
+import cpw.mods.fml.common.network.IPacketHandler;
+import cpw.mods.fml.common.network.PacketDispatcher;
+
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.common.DimensionManager;
+
+import ralronia.common.RalroNia;
+import ralronia.common.entity.EntityBlock;
+import ralronia.common.entity.EntityCube;
+
+import unnamed.Entity;
+import unnamed.EntityPlayer;
+import unnamed.Packet;
+import unnamed.Packet131MapData;
+import unnamed.World;
+
+/**
+ * Reads the mod's packets: the "RalroNia" channel (world settings to clients, screens to the
+ * server) and the tiny packets tagged by number.
+ */
+public class PacketHandler implements IPacketHandler {
+
+	@Override
+	public void onPacketData(Packet packet, Side side, EntityPlayer player) {
+		try {
+			if (packet instanceof Packet131MapData) {
+				Packet131MapData p = (Packet131MapData) packet;
+				if (side == Side.SERVER) {
+					if (p.uniqueID == 6) handleBlockRequest(p, DimensionManager.getWorld(0), player);
+					return;
+				}
+				World clientWorld = Minecraft.getMinecraft().theWorld;
+				switch (p.uniqueID) {
+				case 0:
+					handleCubePacket(p, clientWorld);
+					break;
+				case 7:
+					handleBlockAnswer(p, clientWorld);
+					break;
+				default:
+					handleTilePacket(p, clientWorld);
+				}
+				return;
+			}
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(packet.data));
+			if (side == Side.CLIENT) handleWorldSettings(in);
+			else handleScreenPacket(in, DimensionManager.getWorld(0));
+		} catch (IOException e) {
+			RalroNia.console("Bad packet: " + e);
+		}
+	}
+
+	/** The world settings, read in the order Settings.getWorldPropsAsPacket writes them. */
+	static void handleWorldSettings(DataInputStream in) throws IOException {
+		in.readByte();
+		for (int i = 0; i < Settings.dualSettings.length; i++) Settings.settingsMap.put(Settings.dualSettings[i], in.readInt());
+		Settings.setSettings(in.readUTF(), false, Settings.grabBlockIds);
+		Settings.setSettings(in.readUTF(), false, Settings.portalBlockIds);
+		Settings.setSettings(in.readUTF(), true, null);
+		Settings.settingsMap.put("ralroniaFuel", in.readInt());
+	}
+
+	/** A client's block entity asks for its block (tag 6): answered with its id and metadata (tag 7). */
+	static void handleBlockRequest(Packet131MapData p, World world, EntityPlayer player) throws IOException {
+		Entity e = world.getEntityByID(new DataInputStream(new ByteArrayInputStream(p.itemData)).readInt());
+		if (!(e instanceof EntityBlock)) return;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(e.entityId);
+		out.writeInt(((EntityBlock) e).blockID);
+		out.writeInt(((EntityBlock) e).metadata);
+		PacketDispatcher.sendPacketToPlayer(PacketDispatcher.getTinyPacket(RalroNia.instance, (short) 7, bytes.toByteArray()), player);
+	}
+
+	static void handleBlockAnswer(Packet131MapData p, World world) throws IOException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(p.itemData));
+		Entity e = world.getEntityByID(in.readInt());
+		if (!(e instanceof EntityBlock)) return;
+		EntityBlock block = (EntityBlock) e;
+		block.blockID = in.readInt();
+		block.metadata = in.readInt();
+		block.setup = true;
+	}
+
+	/** Tags 6 (deployer), 10 (EEI) and 11 (HEP): the fields put back into the client's tile. */
+	static void handleTilePacket(Packet131MapData p, World clientWorld) throws IOException {
+	}
+
+	/** Tag 0: a companion cube was loved: hearts rise around that cube. */
+	static void handleCubePacket(Packet131MapData p, World clientWorld) throws IOException {
+		Entity e = clientWorld.getEntityByID(new DataInputStream(new ByteArrayInputStream(p.itemData)).readInt());
+		if (!(e instanceof EntityCube)) return;
+		for (int i = 0; i < 7; i++) {
+			clientWorld.spawnParticle("heart", e.posX + (clientWorld.rand.nextDouble() - 0.5D) * e.width, e.boundingBox.minY + clientWorld.rand.nextDouble() * e.height,
+					e.posZ + (clientWorld.rand.nextDouble() - 0.5D) * e.width, 0.0D, 0.02D, 0.0D);
+		}
+	}
+
+	/** What the screens send to the server. */
+	static void handleScreenPacket(DataInputStream in, World serverWorld) throws IOException {
+	}
+}

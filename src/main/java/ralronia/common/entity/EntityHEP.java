@@ -1,0 +1,155 @@
+package ralronia.common.entity;
+
+import java.util.List;
+
+import ralronia.common.RalroNia;
+import ralronia.common.tileentity.TileEntityHEP;
+
+import unnamed.Entity;
+import unnamed.EntityDamageSource;
+import unnamed.EntityLiving;
+import unnamed.EntityPlayer;
+import unnamed.MathHelper;
+import unnamed.NBTTagCompound;
+import unnamed.TileEntity;
+import unnamed.World;
+
+/**
+ * High energy pellet. It flies straight away from the face its launcher or catcher is fixed to,
+ * bounces off blocks, and is caught by a free catcher whose open face it enters.
+ */
+public class EntityHEP extends Entity
+{
+    /** Offsets away from the face fixed to, by sideOn: down, up, z - 1, z + 1, x - 1, x + 1 */
+    private static final int[][] AWAY = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
+
+    /** The launcher that fires again when this pellet dies uncaught. */
+    public TileEntityHEP hep;
+    public int liveTime;
+    public boolean caught;
+
+    /**
+     * Starts 0.8 out from the centre of the block, clear of it, at 0.4 blocks per tick. A catcher
+     * that releases the pellet sets hep to its own launcher link afterwards.
+     */
+    public EntityHEP(World world, TileEntityHEP tile)
+    {
+        super(world);
+        setSize(0.5F, 0.5F);
+        yOffset = height / 2.0F;
+        hep = tile;
+        liveTime = 0;
+        caught = false;
+        int[] d = AWAY[tile.sideOn];
+        setPosition(tile.xCoord + 0.5D + d[0] * 0.8D, tile.yCoord + 0.5D + d[1] * 0.8D, tile.zCoord + 0.5D + d[2] * 0.8D);
+        motionX = d[0] * 0.4D;
+        motionY = d[1] * 0.4D;
+        motionZ = d[2] * 0.4D;
+    }
+
+    protected void entityInit() {}
+
+    /**
+     * Each tick it moves, then on the server checks for a catcher, then for living things; an axis
+     * whose move a block stopped is reversed. It lives 200 ticks.
+     */
+    @Override
+    public void onUpdate()
+    {
+        super.onUpdate();
+        if (++liveTime > 200)
+        {
+            setDead();
+            return;
+        }
+        double mx = motionX;
+        double my = motionY;
+        double mz = motionZ;
+        moveEntity(mx, my, mz);
+
+        if (!worldObj.isRemote)
+        {
+            // A catcher is reached when the pellet touches its cell while moving into its open
+            // face, against the direction the catcher faces.
+            for (int x = MathHelper.floor_double(boundingBox.minX - 0.05D); x <= MathHelper.floor_double(boundingBox.maxX + 0.05D); x++)
+            for (int y = MathHelper.floor_double(boundingBox.minY - 0.05D); y <= MathHelper.floor_double(boundingBox.maxY + 0.05D); y++)
+            for (int z = MathHelper.floor_double(boundingBox.minZ - 0.05D); z <= MathHelper.floor_double(boundingBox.maxZ + 0.05D); z++)
+            {
+                TileEntity te = worldObj.getBlockTileEntity(x, y, z);
+                if (te instanceof TileEntityHEP)
+                {
+                    TileEntityHEP catcher = (TileEntityHEP)te;
+                    int[] d = AWAY[catcher.sideOn];
+                    if (catcher.isCatcher && !catcher.active && d[0] * mx + d[1] * my + d[2] * mz < 0.0D)
+                    {
+                        catcher.active = true;
+                        catcher.hepOrigin = hep;
+                        worldObj.markBlockForUpdate(x, y, z);
+                        worldObj.notifyBlocksOfNeighborChange(x, y, z, RalroNia.blockAFP.blockID);
+                        caught = true;
+                        setDead();
+                        return;
+                    }
+                }
+            }
+
+            // hepMode 1 and 2 kill, 3 and 4 knock back; 2 and 4 spare players. The pellet is
+            // spent either way.
+            int mode = RalroNia.getSettings("hepMode");
+            List list = worldObj.getEntitiesWithinAABBExcludingEntity(this, boundingBox);
+            for (int i = 0; i < list.size(); i++)
+            {
+                if (!(list.get(i) instanceof EntityLiving)) continue;
+                EntityLiving living = (EntityLiving)list.get(i);
+                if ((mode == 2 || mode == 4) && living instanceof EntityPlayer) continue;
+                if (mode == 1 || mode == 2)
+                {
+                    living.attackEntityFrom(new EntityDamageSource("generic", this), 1000);
+                }
+                else
+                {
+                    living.motionX += mx * 2.0D;
+                    living.motionY += my * 2.0D;
+                    living.motionZ += mz * 2.0D;
+                }
+                setDead();
+                return;
+            }
+        }
+
+        // moveEntity zeroes the motion on an axis it stopped; that axis bounces back.
+        if (motionX != mx) motionX = -mx;
+        if (motionY != my) motionY = -my;
+        if (motionZ != mz) motionZ = -mz;
+    }
+
+    /**
+     * A pellet that dies uncaught sets its launcher's release timer, so the launcher fires again
+     * in 20 ticks if it is still powered.
+     */
+    @Override
+    public void setDead()
+    {
+        if (!isDead && !caught && hep != null && !worldObj.isRemote)
+        {
+            hep.hepReleaseTimer = 20;
+        }
+        super.setDead();
+    }
+
+    /**
+     * Pellets save no state.
+     */
+    protected void writeEntityToNBT(NBTTagCompound compound)
+    {
+    }
+
+    protected void readEntityFromNBT(NBTTagCompound compound)
+    {
+    }
+
+    public float getShadowSize()
+    {
+        return 0.0F;
+    }
+}

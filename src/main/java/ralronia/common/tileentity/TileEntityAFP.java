@@ -1,0 +1,140 @@
+package ralronia.common.tileentity;
+
+import ralronia.common.RalroNia;
+
+import unnamed.Entity;
+import unnamed.EntityLiving;
+import unnamed.NBTTagCompound;
+import unnamed.TileEntity;
+
+/**
+ * One half of an aerial faith plate. The two halves point at each other through AFPPair, and
+ * either half throws a touching entity out of the plate's face by power.
+ */
+public class TileEntityAFP extends TileEntity {
+	/** Only the top half drops the plate item */
+	public boolean top;
+	/** 0 ceiling, 1 floor, anything else wall */
+	public int set;
+	/** Wall facing: the plate lies on the z = 0 (1), x = 1 (2), z = 1 (3) or x = 0 (4) face */
+	public int type;
+	/** Launch speed, in blocks per tick */
+	public float power;
+	/** Skips the support check until the pair has been restored on the first tick. */
+	public boolean firstUpdate = true;
+	public TileEntityAFP AFPPair = null;
+	public NBTTagCompound nbt = null;
+
+	public TileEntityAFP() {
+		top = false;
+		set = 1;
+		type = 1;
+		power = 1.0F;
+	}
+
+	@Override
+	public void updateEntity() {
+		// Runs on the first tick rather than in readFromNBT because the lookup needs worldObj. The
+		// support check follows, so a plate whose pair is gone removes itself.
+		if (firstUpdate) {
+			firstUpdate = false;
+			if (nbt != null && nbt.hasKey("pairX")) {
+				TileEntity te = worldObj.getBlockTileEntity(nbt.getInteger("pairX"), nbt.getInteger("pairY"), nbt.getInteger("pairZ"));
+				if (te instanceof TileEntityAFP && te != this) {
+					AFPPair = (TileEntityAFP)te;
+				}
+			}
+			worldObj.notifyBlockOfNeighborChange(xCoord, yCoord, zCoord, RalroNia.blockAFP.blockID);
+		}
+	}
+
+	/**
+	 * Whether the block the plate lies against is solid: above for the ceiling, below for the
+	 * floor, behind the wall face otherwise.
+	 */
+	public boolean canStay() {
+		int x = xCoord;
+		int y = yCoord;
+		int z = zCoord;
+		if (set == 0) {
+			y++;
+		} else if (set == 1) {
+			y--;
+		} else if (type == 1) {
+			z--;
+		} else if (type == 2) {
+			x++;
+		} else if (type == 3) {
+			z++;
+		} else if (type == 4) {
+			x--;
+		}
+		return worldObj.isBlockSolid(x, y, z);
+	}
+
+	/**
+	 * Removes this half and then its pair. The link is cut first, so the pair's own removal (from
+	 * its support check or from here) does not come back to this half.
+	 */
+	public void remove() {
+		TileEntityAFP pair = AFPPair;
+		AFPPair = null;
+		worldObj.setBlockWithNotify(xCoord, yCoord, zCoord, 0);
+		if (pair != null && worldObj.getBlockTileEntity(pair.xCoord, pair.yCoord, pair.zCoord) == pair) {
+			pair.remove();
+		}
+	}
+
+	/**
+	 * Sets the entity's motion along the plate's facing to power: up from the floor, down from the
+	 * ceiling, away from the wall. The other components are kept.
+	 */
+	public void launchEntity(Entity entity) {
+		if (set == 0) {
+			entity.motionY = -power;
+		} else if (set == 1) {
+			entity.motionY = power;
+		} else if (type == 1) {
+			entity.motionZ = power;
+		} else if (type == 2) {
+			entity.motionX = -power;
+		} else if (type == 3) {
+			entity.motionZ = -power;
+		} else if (type == 4) {
+			entity.motionX = power;
+		}
+	}
+
+	/**
+	 * Whether the plate throws the entity rather than letting a carried block be placed here: it
+	 * has its pair and the entity is not living, as BlockAFP.onEntityCollidedWithBlock asks.
+	 */
+	public boolean isSuitable(Entity entity) {
+		return AFPPair != null && !(entity instanceof EntityLiving);
+	}
+
+	@Override
+	public void writeToNBT(NBTTagCompound nbtTag) {
+		super.writeToNBT(nbtTag);
+		nbtTag.setBoolean("top", top);
+		nbtTag.setInteger("set", set);
+		nbtTag.setInteger("type", type);
+		nbtTag.setFloat("power", power);
+		if (AFPPair != null) {
+			nbtTag.setInteger("pairX", AFPPair.xCoord);
+			nbtTag.setInteger("pairY", AFPPair.yCoord);
+			nbtTag.setInteger("pairZ", AFPPair.zCoord);
+		}
+	}
+
+	@Override
+	public void readFromNBT(NBTTagCompound nbtTag) {
+		super.readFromNBT(nbtTag);
+		top = nbtTag.getBoolean("top");
+		set = nbtTag.getInteger("set");
+		type = nbtTag.getInteger("type");
+		power = nbtTag.getFloat("power");
+		// The whole compound is kept so the first update can find the pair.
+		nbt = nbtTag;
+	}
+}

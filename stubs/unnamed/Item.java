@@ -1,0 +1,26 @@
+// Plain stand-in for the host (Minecraft 1.3.2 / Forge / FML): an item type; its id is shifted past the block ids.
+package unnamed;
+
+public class Item {
+	public static final Item[] itemsList = new Item[32000];
+	/** The host's heart item (damage 6 makes a cube bouncy). */
+	public static final Item heart = new Item(95);
+	public final int itemID, shiftedIndex;
+	protected int maxStackSize = 64;
+	private String itemName;
+
+	public Item(int id) {
+		itemID = shiftedIndex = 256 + id;
+		if (itemsList[shiftedIndex] != null) System.out.println("CONFLICT @ " + id);
+		itemsList[shiftedIndex] = this;
+	}
+
+	public Item setItemName(String name) {
+		itemName = "item." + name;
+		return this;
+	}
+
+	public String getItemName() {
+		return itemName;
+	}
+}

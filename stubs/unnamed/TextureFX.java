@@ -1,0 +1,14 @@
+// Plain stand-in for the host (Minecraft 1.3.2 / Forge / FML): an animated icon: each tick it fills imageData (RGBA) for icon iconIndex of its sheet.
+package unnamed;
+
+public class TextureFX {
+	public byte[] imageData = new byte[16 * 16 * 4];
+	public int iconIndex, tileSize = 1, tileImage;
+
+	public TextureFX(int icon) {
+		iconIndex = icon;
+	}
+
+	public void onTick() {
+	}
+}
