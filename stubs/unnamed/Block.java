@@ -10,6 +10,7 @@ public class Block {
 	public static final Block[] blocksList = new Block[4096];
 	public static final int[] lightValue = new int[4096];
 	public static final Block stone = new Block(1, 1, Material.rock);
+	public static final Block bedrock = new Block(7, 17, Material.rock);
 	public static final Block waterMoving = new afq(8, Material.water);
 	public static final Block waterStill = new afq(9, Material.water);
 	public static final Block lavaMoving = new afq(10, Material.lava);
@@ -38,6 +39,7 @@ public class Block {
 		blockID = id;
 		textureId = texture;
 		blockMaterial = material;
+		if (id < 256) new Item(this);
 	}
 
 	public Block setHardness(float f) {

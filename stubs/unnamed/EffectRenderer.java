@@ -1,4 +1,4 @@
-// Plain stand-in for the host (Minecraft 1.3.2 / Forge / FML): the client's live particles, ticked and drawn by the host.
+// Plain stand-in for the host (Minecraft 1.3.2 / Forge / FML): the client's live particles; updateEffects ticks them and drops the dead.
 package unnamed;
 
 import java.util.ArrayList;

@@ -14,6 +14,16 @@ public abstract class EntityPlayer extends jw {
 		yOffset = 1.62F;
 	}
 
+	/** Also ticks the items in the inventory. */
+	@Override
+	public void onUpdate() {
+		super.onUpdate();
+		for (int i = 0; i < inventory.mainInventory.length; i++) {
+			ItemStack s = inventory.mainInventory[i];
+			if (s != null && s.getItem() != null) s.getItem().onUpdate(s, worldObj, this, i, i == inventory.currentItem);
+		}
+	}
+
 	public boolean isSneaking() {
 		return sneaking;
 	}

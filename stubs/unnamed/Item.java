@@ -15,6 +15,16 @@ public class Item {
 		itemsList[shiftedIndex] = this;
 	}
 
+	/** ItemBlock: a block's item, under the block's id. */
+	Item(Block block) {
+		itemID = shiftedIndex = block.blockID;
+		itemsList[itemID] = this;
+	}
+
+	/** Each tick while the stack is in a player's inventory. */
+	public void onUpdate(ItemStack stack, World world, Entity holder, int slot, boolean held) {
+	}
+
 	public Item setItemName(String name) {
 		itemName = "item." + name;
 		return this;

@@ -3,7 +3,7 @@ package unnamed;
 
 public class TextureFX {
 	public byte[] imageData = new byte[16 * 16 * 4];
-	public int iconIndex, tileSize = 1, tileImage;
+	public int iconIndex, tileImage;
 
 	public TextureFX(int icon) {
 		iconIndex = icon;

@@ -63,10 +63,11 @@ public class World extends up implements IBlockAccess {
 	public boolean setBlockAndMetadata(int x, int y, int z, int id, int meta) {
 		int oldId = getBlockId(x, y, z), oldMeta = getBlockMetadata(x, y, z);
 		if (oldId == id && oldMeta == meta) return false;
-		if (oldId != id && oldId != 0 && !isRemote) Block.blocksList[oldId].breakBlock(this, x, y, z, oldId, oldMeta);
-		if (oldId != id) removeBlockTileEntity(x, y, z);
 		if (id == 0) cells.remove(key(x, y, z));
 		else cells.put(key(x, y, z), new int[] {id, meta & 15});
+		// As the host does: the cell holds the new block before the old one is broken (its tile is still there).
+		if (oldId != id && oldId != 0 && !isRemote) Block.blocksList[oldId].breakBlock(this, x, y, z, oldId, oldMeta);
+		if (oldId != id) removeBlockTileEntity(x, y, z);
 		if (mirror != null) mirror.setBlockAndMetadata(x, y, z, id, meta);
 		if (oldId != id && id != 0) {
 			if (!isRemote) Block.blocksList[id].onBlockAdded(this, x, y, z);

@@ -4,5 +4,6 @@ package unnamed;
 public class afq extends Block {
 	public afq(int id, Material m) {
 		super(id, 0, m);
+		setNoCollision();
 	}
 }

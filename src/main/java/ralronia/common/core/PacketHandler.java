@@ -93,6 +93,26 @@ public class PacketHandler implements IPacketHandler {
 
 	/** Tags 6 (deployer), 10 (EEI) and 11 (HEP): the fields put back into the client's tile. */
 	static void handleTilePacket(Packet131MapData p, World clientWorld) throws IOException {
+		// Each packet starts with x, y, z; the rest is read in the order its getDescriptionPacket writes it.
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(p.itemData));
+		unnamed.TileEntity te = clientWorld.getBlockTileEntity(in.readInt(), in.readInt(), in.readInt());
+		if (p.uniqueID == 6 && te instanceof ralronia.common.tileentity.TileEntityCubeDeployer) {
+			ralronia.common.tileentity.TileEntityCubeDeployer deployer = (ralronia.common.tileentity.TileEntityCubeDeployer) te;
+			deployer.type = in.readInt();
+			deployer.powered = in.readBoolean();
+		} else if (p.uniqueID == 10 && te instanceof ralronia.common.tileentity.TileEntityEEI) {
+			ralronia.common.tileentity.TileEntityEEI eei = (ralronia.common.tileentity.TileEntityEEI) te;
+			eei.type = in.readInt();
+			eei.powered = in.readBoolean();
+		} else if (p.uniqueID == 11 && te instanceof ralronia.common.tileentity.TileEntityHEP) {
+			ralronia.common.tileentity.TileEntityHEP hep = (ralronia.common.tileentity.TileEntityHEP) te;
+			hep.sideOn = in.readInt();
+			hep.activeTime = in.readInt();
+			hep.hepReleaseTimer = in.readInt();
+			hep.isCatcher = in.readBoolean();
+			hep.active = in.readBoolean();
+			hep.powered = in.readBoolean();
+		}
 	}
 
 	/** Tag 0: a companion cube was loved: hearts rise around that cube. */
@@ -107,5 +127,32 @@ public class PacketHandler implements IPacketHandler {
 
 	/** What the screens send to the server. */
 	static void handleScreenPacket(DataInputStream in, World serverWorld) throws IOException {
+		// The screen's number (as ClientProxy.handleGUI), then the tile's x, y, z.
+		int screen = in.readByte();
+		int x = in.readInt(), y = in.readInt(), z = in.readInt();
+		unnamed.TileEntity te = serverWorld.getBlockTileEntity(x, y, z);
+		if (screen == 1 && te instanceof ralronia.common.tileentity.TileEntityAFP) {
+			// GuiAFP: the launch power, for both halves of the plate.
+			ralronia.common.tileentity.TileEntityAFP afp = (ralronia.common.tileentity.TileEntityAFP) te;
+			afp.power = in.readFloat();
+			if (afp.AFPPair != null) afp.AFPPair.power = afp.power;
+		} else if (screen == 0 && te instanceof ralronia.common.tileentity.TileEntityPortalMod) {
+			// GuiPortalSpawner: colour and owner, for this half and the other one, a block along the
+			// portal's up direction (+y on a wall, else type's: 1 -z, 2 +x, 3 +z, 4 -x).
+			ralronia.common.tileentity.TileEntityPortalMod portal = (ralronia.common.tileentity.TileEntityPortalMod) te;
+			portal.colour = in.readInt();
+			portal.owner = in.readUTF();
+			int ux = 0, uy = 0, uz = 0, s = portal.top ? -1 : 1;
+			if (portal.set != 0 && portal.set != 1) uy = 1;
+			else if (portal.type == 2) ux = 1;
+			else if (portal.type == 3) uz = 1;
+			else if (portal.type == 4) ux = -1;
+			else uz = -1;
+			unnamed.TileEntity other = serverWorld.getBlockTileEntity(x + ux * s, y + uy * s, z + uz * s);
+			if (other instanceof ralronia.common.tileentity.TileEntityPortalMod && ((ralronia.common.tileentity.TileEntityPortalMod) other).top != portal.top) {
+				((ralronia.common.tileentity.TileEntityPortalMod) other).colour = portal.colour;
+				((ralronia.common.tileentity.TileEntityPortalMod) other).owner = portal.owner;
+			}
+		}
 	}
 }

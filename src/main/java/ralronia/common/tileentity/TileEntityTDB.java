@@ -6,8 +6,12 @@ import ralronia.common.RalroNia;
 
 import unnamed.AxisAlignedBB;
 import unnamed.DamageSource;
+import unnamed.EntityAnimal;
 import unnamed.EntityLiving;
+import unnamed.EntityMob;
 import unnamed.EntityPlayer;
+import unnamed.EntityTameable;
+import unnamed.EntityVillager;
 import unnamed.NBTTagCompound;
 import unnamed.TileEntity;
 
@@ -77,12 +81,25 @@ public class TileEntityTDB extends TileEntity {
 			List list = worldObj.getEntitiesWithinAABB(EntityLiving.class, beam);
 			for (int i = 0; i < list.size(); i++) {
 				EntityLiving living = (EntityLiving)list.get(i);
-				// Mode 1 hurts everything, the higher modes spare players.
-				if (mode == 1 || !(living instanceof EntityPlayer)) {
+				if (canHurt(living, mode)) {
 					living.attackEntityFrom(new DamageSource("inFire"), RalroNia.getSettings("TDBDamage"));
 				}
 			}
 		}
+	}
+
+	/**
+	 * TDBDoesDamage above 0: 1 hurts everything, 2 spares players and tamed pets, 3 also animals
+	 * and villagers, 4 also mobs.
+	 */
+	private boolean canHurt(EntityLiving living, int mode) {
+		if (mode >= 2 && (living instanceof EntityPlayer || living instanceof EntityTameable && ((EntityTameable)living).isTamed())) {
+			return false;
+		}
+		if (mode >= 3 && (living instanceof EntityAnimal || living instanceof EntityVillager)) {
+			return false;
+		}
+		return !(mode >= 4 && living instanceof EntityMob);
 	}
 
 	/** Switches a receiver and tells its neighbours, whose power changes with it. */

@@ -1,0 +1,148 @@
+package ralronia.client.render;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static ralronia.client.render.PortalFixture.*;
+
+import java.util.EnumSet;
+
+import cpw.mods.fml.common.TickType;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import ralronia.client.core.TickHandlerClient;
+import ralronia.client.render.TileRendererPortalMod.TextureRender;
+import ralronia.common.core.CommonProxy;
+
+import unnamed.auw;
+import unnamed.avb;
+
+/** Job 1: the view textures of a linked wall and floor portal, drawn by updateTexture and refreshed by TickHandlerClient. */
+class PortalViewTest {
+	static final int MARK = 0xFFFF00FF, SKY_TEXEL = 0xFF000000 | SKY;
+	TickHandlerClient handler;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		open();
+		handler = CommonProxy.tickHandlerClient;
+	}
+
+	@AfterAll
+	static void tearDown() {
+		close();
+	}
+
+	/** The middle of the 683 by 1355 view, inside the elliptic mask. */
+	static int middle(TextureRender tex) {
+		return texel(tex, 341, 677);
+	}
+
+	void tick() {
+		handler.tickStart(EnumSet.of(TickType.RENDER), 1.0F);
+		handler.tickEnd(EnumSet.of(TickType.RENDER), 1.0F);
+	}
+
+	/** Marks both textures, ticks once, and tells which of A and B were drawn again. */
+	String tickAndSeeDrawn() {
+		fill(aBottom.getTxRender(), MARK);
+		fill(bBottom.getTxRender(), MARK);
+		tick();
+		return (middle(aBottom.getTxRender()) == SKY_TEXEL ? "A" : "") + (middle(bBottom.getTxRender()) == SKY_TEXEL ? "B" : "");
+	}
+
+	@Test
+	void updateTextureDrawsTheLinkedPortalsViewInsideTheMaskAndRestoresTheClient() {
+		double[] camera = new double[3];
+		mc.t = new auw(mc) {
+			public void a(float partialTicks, long finish) {
+				camera[0] = mc.h.posX; camera[1] = mc.h.posY; camera[2] = mc.h.posZ;
+				super.a(partialTicks, finish);
+			}
+		};
+		avb ownRenderGlobal = mc.f;
+		mc.y.O = false; mc.y.P = 1; mc.y.Q = true; mc.y.Y = 0.5F;
+		for (int mode = 1; mode <= 2; mode++) {
+			setting("seeThroughPortals", mode);
+			TextureRender tex = aBottom.getTxRender();
+			fill(tex, MARK);
+			assertTrue(TileRendererPortalMod.updateTexture(1.0F, tex, aBottom, bBottom));
+			// The camera stood at B's focal point (the floor's surface at its top half), 2 below it.
+			assertArrayEquals(new double[] {4.5D, 62.0D, 1.5D}, camera, 1e-3);
+			assertEquals(SKY_TEXEL, middle(tex));
+			assertEquals(SKY_TEXEL, texel(tex, 40, 677), "inside the mask's left end");
+			assertEquals(SKY_TEXEL, texel(tex, 341, 1280), "inside the mask's top");
+			assertEquals(0, texel(tex, 28, 677), "outside the mask");
+			assertEquals(0, texel(tex, 341, 1295), "outside the mask");
+			assertEquals(0, texel(tex, 900, 1800), "outside the view");
+			assertEquals(0, TileRendererPortalMod.renderLevel);
+			assertSame(player, mc.h);
+			assertArrayEquals(new double[] {0.5D, 65.5D, 4D}, new double[] {player.posX, player.posY, player.posZ});
+			assertEquals(854, mc.c);
+			assertEquals(480, mc.d);
+			assertSame(ownRenderGlobal, mc.f);
+			assertFalse(mc.y.O);
+			assertEquals(1, mc.y.P);
+			assertTrue(mc.y.Q);
+			assertEquals(0.5F, mc.y.Y);
+		}
+		// Out of A the other way: A's focal point is its top half's face, 1.62 above the feet.
+		assertTrue(TileRendererPortalMod.updateTexture(1.0F, bBottom.getTxRender(), bBottom, aBottom));
+		assertArrayEquals(new double[] {0.5D, 63.88D, 0D}, camera, 1e-3);
+	}
+
+	@Test
+	void aViewerBehindTheNearPortalGetsNoView() {
+		player.setPosition(0.5D, 65.5D, -3D);
+		fill(aBottom.getTxRender(), MARK);
+		assertFalse(TileRendererPortalMod.updateTexture(1.0F, aBottom.getTxRender(), aBottom, bBottom));
+		assertEquals(MARK, middle(aBottom.getTxRender()));
+		assertEquals(0, TileRendererPortalMod.renderLevel);
+	}
+
+	@Test
+	void bothHalvesShowOnePicture() {
+		assertSame(aBottom.getTxRender(), aTop.getTxRender());
+		assertSame(bBottom.getTxRender(), bTop.getTxRender());
+		assertNotSame(aBottom.getTxRender(), bBottom.getTxRender());
+	}
+
+	@Test
+	void settingOneRefreshesOnePortalPerDelayInTurn() throws Exception {
+		setting("seeThroughPortalsDelay", 300);
+		assertEquals("A", tickAndSeeDrawn());
+		assertEquals("", tickAndSeeDrawn(), "within the delay");
+		Thread.sleep(350);
+		assertEquals("B", tickAndSeeDrawn());
+		Thread.sleep(350);
+		assertEquals("A", tickAndSeeDrawn());
+	}
+
+	@Test
+	void settingTwoDrawsEachPortalOnce() {
+		setting("seeThroughPortals", 2);
+		assertEquals("A", tickAndSeeDrawn());
+		assertEquals("B", tickAndSeeDrawn());
+		assertEquals("", tickAndSeeDrawn());
+		assertEquals("", tickAndSeeDrawn());
+	}
+
+	@Test
+	void settingTwoDrawsAPortalOnceItCanBeSeen() {
+		setting("seeThroughPortals", 2);
+		player.setPosition(0.5D, 65.5D, -3D);
+		assertEquals("", tickAndSeeDrawn(), "behind A");
+		assertEquals("B", tickAndSeeDrawn());
+		player.setPosition(0.5D, 65.5D, 4D);
+		assertEquals("A", tickAndSeeDrawn());
+		assertEquals("", tickAndSeeDrawn());
+	}
+
+	@Test
+	void settingZeroNeverDraws() {
+		setting("seeThroughPortals", 0);
+		assertEquals("", tickAndSeeDrawn());
+		assertEquals("", tickAndSeeDrawn());
+	}
+}
