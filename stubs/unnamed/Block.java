@@ -14,7 +14,7 @@ public class Block {
 	public static final Block waterMoving = new afq(8, Material.water);
 	public static final Block waterStill = new afq(9, Material.water);
 	public static final Block lavaMoving = new afq(10, Material.lava);
-	public static final Block lavaStill = new afq(11, Material.lava);
+	public static final Block lavaStill = new afq(11, Material.lava).setLightValue(1.0F);
 	public static final Block glass = new Block(20, 49, Material.glass);
 	/** glass */
 	public static final Block M = glass;

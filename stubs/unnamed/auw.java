@@ -28,6 +28,7 @@ public class auw {
 		GL11.glPushAttrib(GL11.GL_ENABLE_BIT | GL11.GL_CURRENT_BIT);
 		GL11.glDisable(GL11.GL_TEXTURE_2D);
 		GL11.glDisable(GL11.GL_DEPTH_TEST);
+		GL11.glDisable(GL11.GL_LIGHTING);
 		GL11.glColor3d(sky.a, sky.b, sky.c);
 		GL11.glBegin(GL11.GL_QUADS);
 		GL11.glVertex2f(-1, -1);

@@ -5,6 +5,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import cpw.mods.fml.client.TextureFXManager;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.registry.TickRegistry;
 
@@ -15,6 +16,7 @@ import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 
 import unnamed.Block;
+import unnamed.TextureFX;
 import unnamed.EntityClientPlayer;
 import unnamed.EntityPlayerMP;
 import unnamed.World;
@@ -84,6 +86,8 @@ public class Loader {
 		server.tick();
 		mc.theWorld.tick();
 		TickRegistry.tick(Side.CLIENT, TickType.CLIENT);
+		mc.effectRenderer.updateEffects();
+		for (TextureFX fx : TextureFXManager.instance().animations) fx.onTick();
 		if (Display.isCreated()) {
 			mc.t.a(1.0F, 0L);
 			TickRegistry.tick(Side.CLIENT, TickType.RENDER, 1.0F);

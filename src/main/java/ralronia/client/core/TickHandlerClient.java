@@ -2,9 +2,9 @@ package ralronia.client.core;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import cpw.mods.fml.common.ITickHandler;
 import cpw.mods.fml.common.TickType;
@@ -30,7 +30,7 @@ public class TickHandlerClient implements ITickHandler {
 	private int turn;
 	private long lastUpdate;
 	/** The portals drawn while seeThroughPortals is 2 */
-	private final Map<TileEntityPortalMod, Boolean> drawn = new IdentityHashMap<TileEntityPortalMod, Boolean>();
+	private final Map<TileEntityPortalMod, Boolean> drawn = new WeakHashMap<TileEntityPortalMod, Boolean>();
 
 	@Override
 	public EnumSet<TickType> ticks() {

@@ -34,11 +34,6 @@ public class EntityTurret extends EntityLiving {
 		barrel = 0;
 	}
 
-	public EntityTurret(World world, double x, double y, double z) {
-		this(world);
-		setPosition(x, y, z);
-	}
-
 	public void onCubeContact() {
 		knockedOver = true;
 	}

@@ -61,7 +61,7 @@ public class TileEntityTDB extends TileEntity {
 				TileEntity te = worldObj.getBlockTileEntity(x, y, z);
 				if (te instanceof TileEntityTDB && ((TileEntityTDB)te).type != 1) {
 					TileEntityTDB receiver = (TileEntityTDB)te;
-					// Two ticks, so the receiver stays on whichever of the two ticks first.
+					// Two ticks, so the receiver stays on whether it or this emitter ticks first.
 					receiver.activeTime = 2;
 					if (!receiver.active) {
 						receiver.setActive(true);

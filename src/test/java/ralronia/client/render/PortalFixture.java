@@ -1,16 +1,16 @@
 package ralronia.client.render;
 
 import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 
 import org.lwjgl.BufferUtils;
-import org.lwjgl.opengl.Display;
-import org.lwjgl.opengl.DisplayMode;
 import org.lwjgl.opengl.EXTFramebufferObject;
 import org.lwjgl.opengl.GL11;
-import org.lwjgl.opengl.PixelFormat;
 
+import ralronia.Game;
 import ralronia.client.core.ClientProxy;
 import ralronia.client.core.TickHandlerClient;
 import ralronia.client.render.TileRendererPortalMod.TextureRender;
@@ -19,9 +19,12 @@ import ralronia.common.core.Settings;
 import ralronia.common.tileentity.TileEntityPortalMod;
 
 import unnamed.EntityClientPlayer;
+import unnamed.GameSettings;
+import unnamed.ItemStack;
+import unnamed.auw;
 import unnamed.World;
 
-/** A window; a client world with wall portal A linked to floor portal B; the player in front of both. */
+/** ralronia.Game with wall portal A linked to floor portal B, the player before both; close() undoes open(). */
 final class PortalFixture {
 	static final int SKY = 0x3366CC;
 	static Minecraft mc;
@@ -30,32 +33,42 @@ final class PortalFixture {
 	/** A: wall facing +z at 0,64..65,0; B: floor at 4,64,2 (bottom) and 4,64,1 (top). */
 	static TileEntityPortalMod aBottom, aTop, bBottom, bTop;
 	private static final ByteBuffer texels = BufferUtils.createByteBuffer(1024 * 2048 * 4);
+	private static Object[] saved;
 
-	static void open() throws Exception {
-		if (!Display.isCreated()) {
-			Display.setDisplayMode(new DisplayMode(256, 256));
-			Display.create(new PixelFormat(8, 24, 0));
-		}
-		world = new World(null, true);
+	static void open() {
+		mc = Game.start();
+		world = mc.theWorld;
+		player = (EntityClientPlayer) mc.h;
+		saved = new Object[] {CommonProxy.tickHandlerClient, mc.t, mc.y, Settings.settingsMap, Settings.cHex, world.skyColour,
+				new double[] {player.posX, player.posY, player.posZ}, player.inventory.getCurrentItem()};
+		mc.y = new GameSettings();
+		Settings.settingsMap = new HashMap(Settings.settingsMap);
+		Settings.cHex = new HashMap(Settings.cHex);
 		world.skyColour = SKY;
-		player = new EntityClientPlayer(world, "builder7");
 		player.setPosition(0.5D, 65.5D, 4D);
-		mc = new Minecraft(world, player, "builder7");
 		setting("seeThroughPortals", 1);
 		setting("seeThroughPortalsDelay", 0);
 		setting("customBaconGunColour", 0);
 		new ClientProxy().mapCHexes();
 		CommonProxy.tickHandlerClient = new TickHandlerClient();
-		aBottom = tile(0, 64, 0, 2, false);
-		aTop = tile(0, 65, 0, 2, true);
-		bBottom = tile(4, 64, 2, 1, false);
-		bTop = tile(4, 64, 1, 1, true);
+		aBottom = tile(0, 64, 0, 2, false); aTop = tile(0, 65, 0, 2, true);
+		bBottom = tile(4, 64, 2, 1, false); bTop = tile(4, 64, 1, 1, true);
 		aBottom.tepLink = bBottom; aTop.tepLink = bTop;
 		bBottom.tepLink = aBottom; bTop.tepLink = aTop;
 	}
 
 	static void close() {
-		Display.destroy();
+		for (TileEntityPortalMod t : new TileEntityPortalMod[] {aBottom, aTop, bBottom, bTop}) world.removeBlockTileEntity(t.xCoord, t.yCoord, t.zCoord);
+		for (int y = 64; y < 68; y++) world.setBlock(0, y, 2, 0);
+		CommonProxy.tickHandlerClient = (TickHandlerClient) saved[0];
+		mc.t = (auw) saved[1];
+		mc.y = (GameSettings) saved[2];
+		Settings.settingsMap = (Map) saved[3];
+		Settings.cHex = (Map) saved[4];
+		world.skyColour = (Integer) saved[5];
+		double[] at = (double[]) saved[6];
+		player.setPosition(at[0], at[1], at[2]);
+		player.inventory.mainInventory[player.inventory.currentItem] = (ItemStack) saved[7];
 	}
 
 	static void setting(String key, int value) {
@@ -64,10 +77,7 @@ final class PortalFixture {
 
 	private static TileEntityPortalMod tile(int x, int y, int z, int set, boolean top) {
 		TileEntityPortalMod t = new TileEntityPortalMod();
-		t.set = set;
-		t.top = top;
-		t.setup = true;
-		t.owner = "builder7";
+		t.set = set; t.top = top; t.setup = true; t.owner = "builder7";
 		world.setBlockTileEntity(x, y, z, t);
 		return t;
 	}
@@ -81,7 +91,7 @@ final class PortalFixture {
 		EXTFramebufferObject.glBindFramebufferEXT(EXTFramebufferObject.GL_FRAMEBUFFER_EXT, 0);
 	}
 
-	/** The texel at x, y (from the bottom left) as 0xAARRGGBB, read back with glGetTexImage. */
+	/** The texel at x, y (from the bottom left) as 0xAARRGGBB. */
 	static int texel(TextureRender tex, int x, int y) {
 		GL11.glBindTexture(GL11.GL_TEXTURE_2D, tex.texture);
 		texels.clear();

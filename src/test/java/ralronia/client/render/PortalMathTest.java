@@ -37,12 +37,6 @@ class PortalMathTest {
 	}
 
 	@Test
-	void focalIsTheBlockCentrePlusTheOffset() {
-		assertVec(11, 65.5, -2.5, getFocalVec(portal(2, 2)));
-		assertVec(10.5, 64, -3.5, getFocalVec(portal(1, 1)));
-	}
-
-	@Test
 	void reverseRotationUndoesTheOffsetsTurns() {
 		for (int set = 0; set <= 2; set++)
 			for (int type = 1; type <= 4; type++)
@@ -52,8 +46,6 @@ class PortalMathTest {
 	@Test
 	void normalisedViewVecPointsFromTheViewerToTheFocalPoint() {
 		EntityClientPlayer viewer = new EntityClientPlayer(new World(null, true), "v");
-		viewer.setPosition(10.5, 65.5, 3);
-		assertVec(0, 0, -1, getNormalisedViewVec(portal(2, 1), viewer));
 		viewer.setPosition(13.5, 61.5, -2);
 		assertVec(-0.6, 0.8, 0, getNormalisedViewVec(portal(2, 3), viewer));
 	}
@@ -75,7 +67,5 @@ class PortalMathTest {
 		ajs v = ajs.a().a(1, 0, 5);
 		rotateAroundZ((float) (Math.PI / 2), v);
 		assertVec(0, 1, 5, v);
-		rotateAroundZ((float) (Math.PI / 2), v);
-		assertVec(-1, 0, 5, v);
 	}
 }

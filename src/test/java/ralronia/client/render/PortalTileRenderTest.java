@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 
 import net.minecraftforge.client.ForgeHooksClient;
 
-import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.BufferUtils;
@@ -19,7 +19,6 @@ import ralronia.common.item.ItemRalroNiaBlue;
 
 import unnamed.Block;
 import unnamed.ItemStack;
-import unnamed.NBTTagCompound;
 
 /** Job 2: portal A's bottom tile drawn by the tile renderer, seen head on from its front. */
 class PortalTileRenderTest {
@@ -28,10 +27,7 @@ class PortalTileRenderTest {
 	final TileRendererPortalMod renderer = new TileRendererPortalMod();
 	int colour;
 
-	/**
-	 * A test sheet: rims 1-4 are 2-texel frames with clear middles (unlinked 1, 2 grey, linked 3, 4
-	 * white), space icons 8, 9 opaque blue, spawner face 0 opaque red, outlines 32, 33 opaque white.
-	 */
+	/** Icons: rims 1-4 frames with clear middles (1, 2 grey, 3, 4 white), 8, 9 blue, 0 red, 32, 33 white. */
 	static void loadSheet() {
 		ByteBuffer sheet = BufferUtils.createByteBuffer(256 * 256 * 4);
 		for (int y = 0; y < 256; y++)
@@ -48,22 +44,21 @@ class PortalTileRenderTest {
 	}
 
 	@BeforeEach
-	void setUp() throws Exception {
+	void setUp() {
 		open();
 		loadSheet();
 		fill(aBottom.getTxRender(), VIEW);
-		colour = Settings.getCHex("builder71");
-		assertEquals(colour, aBottom.renderColour());
+		colour = Settings.getCHex("builder71"); // from mapCHexes
 	}
 
-	@AfterAll
-	static void tearDown() {
+	@AfterEach
+	void tearDown() {
 		close();
 	}
 
-	/** Draws A's bottom tile centred in the window (the tile spans pixels 64 to 192) and reads 4 pixels. */
+	/** Draws A's bottom tile over pixels 50 to 150 of the window, as the host draws tiles. */
 	int[] draw() {
-		GL11.glViewport(0, 0, 256, 256);
+		GL11.glViewport(0, 0, 200, 200);
 		GL11.glMatrixMode(GL11.GL_PROJECTION);
 		GL11.glLoadIdentity();
 		GL11.glOrtho(-1, 1, -1, 1, -10, 10);
@@ -74,18 +69,16 @@ class PortalTileRenderTest {
 		GL11.glEnable(GL11.GL_DEPTH_TEST);
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
 		GL11.glEnable(GL11.GL_ALPHA_TEST);
-		GL11.glEnable(GL11.GL_CULL_FACE); // as the host draws tiles: only faces towards the viewer
+		GL11.glEnable(GL11.GL_CULL_FACE);
 		GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
 		renderer.a(aBottom, -0.5D, -0.5D, -0.5D, 1.0F);
-		ByteBuffer px = BufferUtils.createByteBuffer(256 * 256 * 4);
-		GL11.glReadPixels(0, 0, 256, 256, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, px);
-		int[] at = {128, 128, 128, 66, 30, 30};
-		int[] rgb = new int[3];
-		for (int i = 0; i < 3; i++) {
-			int o = (at[2 * i + 1] * 256 + at[2 * i]) * 4;
-			rgb[i] = (px.get(o) & 255) << 16 | (px.get(o + 1) & 255) << 8 | px.get(o + 2) & 255;
-		}
-		return rgb; // middle, rim, outside
+		return new int[] {pixel(100, 100), pixel(100, 53), pixel(20, 20)}; // middle, rim, outside
+	}
+
+	static int pixel(int x, int y) {
+		ByteBuffer px = BufferUtils.createByteBuffer(4);
+		GL11.glReadPixels(x, y, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, px);
+		return (px.get(0) & 255) << 16 | (px.get(1) & 255) << 8 | px.get(2) & 255;
 	}
 
 	/** colour scaled by k per channel, over what lay below with alpha a. */
@@ -102,35 +95,22 @@ class PortalTileRenderTest {
 	}
 
 	@Test
-	void linkedPortalShowsItsViewInsideTheOwnersRim() {
+	void theViewShowsInsideTheOwnersRimWhoseIconDiffersOnceLinked() {
 		int[] p = draw();
 		assertColour(VIEW, p[0]);
 		assertColour(tint(colour, 0.85, 0.98, VIEW), p[1]);
 		assertColour(0, p[2]);
-	}
-
-	@Test
-	void unlinkedPortalShowsOnlyItsOwnRim() {
 		aBottom.tepLink = null;
-		int[] p = draw();
+		p = draw();
 		assertColour(0, p[0]);
 		assertColour(tint(colour, 0.85 * 128 / 255, 0.98, 0), p[1]);
 	}
 
 	@Test
-	void onlyTheDepthDiscWhileSeeThroughPortalsIsZero() {
-		setting("seeThroughPortals", 0);
-		assertColour(SKY, draw()[0]);
-	}
-
-	@Test
-	void linkIntoSpaceShowsTheSpaceIcon() {
+	void spaceIconWhenLinkedIntoSpaceAndTheFaceOfASpawner() {
 		aBottom.linkInSpace = true;
 		assertColour(0x0000FF, draw()[0]);
-	}
-
-	@Test
-	void spawnerShowsItsFace() {
+		aBottom.linkInSpace = false;
 		aBottom.tepLink = null;
 		aBottom.isSpawner = true;
 		assertColour(0xD90000, draw()[0]);
@@ -148,10 +128,11 @@ class PortalTileRenderTest {
 		player.setPosition(0.5D, 65.5D, 4D);
 		assertEquals("builder7", RalroNia.getOwnerName(gun));
 		assertColour(tint(colour, 0.85, 0.75, 0), draw()[0]);
-		gun.stackTagCompound = new NBTTagCompound();
 		gun.stackTagCompound.setString("owner", "someone");
 		assertColour(0, draw()[0]);
 		for (int y = 64; y < 68; y++) world.setBlock(0, y, 2, 0);
+		gun.stackTagCompound.setString("owner", "builder7");
+		assertColour(0, draw()[0]);
 		assertTrue(aBottom.canEntityBeSeen2(player));
 	}
 

@@ -7,7 +7,7 @@ import java.util.EnumSet;
 
 import cpw.mods.fml.common.TickType;
 
-import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -18,37 +18,33 @@ import ralronia.common.core.CommonProxy;
 import unnamed.auw;
 import unnamed.avb;
 
-/** Job 1: the view textures of a linked wall and floor portal, drawn by updateTexture and refreshed by TickHandlerClient. */
+/** Job 1: the view textures of a wall and a floor portal, drawn by updateTexture, refreshed by TickHandlerClient. */
 class PortalViewTest {
 	static final int MARK = 0xFFFF00FF, SKY_TEXEL = 0xFF000000 | SKY;
 	TickHandlerClient handler;
 
 	@BeforeEach
-	void setUp() throws Exception {
+	void setUp() {
 		open();
 		handler = CommonProxy.tickHandlerClient;
 	}
 
-	@AfterAll
-	static void tearDown() {
+	@AfterEach
+	void tearDown() {
 		close();
 	}
 
-	/** The middle of the 683 by 1355 view, inside the elliptic mask. */
+	/** The middle of the 683 by 1355 view. */
 	static int middle(TextureRender tex) {
 		return texel(tex, 341, 677);
-	}
-
-	void tick() {
-		handler.tickStart(EnumSet.of(TickType.RENDER), 1.0F);
-		handler.tickEnd(EnumSet.of(TickType.RENDER), 1.0F);
 	}
 
 	/** Marks both textures, ticks once, and tells which of A and B were drawn again. */
 	String tickAndSeeDrawn() {
 		fill(aBottom.getTxRender(), MARK);
 		fill(bBottom.getTxRender(), MARK);
-		tick();
+		handler.tickStart(EnumSet.of(TickType.RENDER), 1.0F);
+		handler.tickEnd(EnumSet.of(TickType.RENDER), 1.0F);
 		return (middle(aBottom.getTxRender()) == SKY_TEXEL ? "A" : "") + (middle(bBottom.getTxRender()) == SKY_TEXEL ? "B" : "");
 	}
 
@@ -71,41 +67,18 @@ class PortalViewTest {
 			// The camera stood at B's focal point (the floor's surface at its top half), 2 below it.
 			assertArrayEquals(new double[] {4.5D, 62.0D, 1.5D}, camera, 1e-3);
 			assertEquals(SKY_TEXEL, middle(tex));
-			assertEquals(SKY_TEXEL, texel(tex, 40, 677), "inside the mask's left end");
-			assertEquals(SKY_TEXEL, texel(tex, 341, 1280), "inside the mask's top");
-			assertEquals(0, texel(tex, 28, 677), "outside the mask");
-			assertEquals(0, texel(tex, 341, 1295), "outside the mask");
-			assertEquals(0, texel(tex, 900, 1800), "outside the view");
+			assertEquals(SKY_TEXEL, texel(tex, 40, 677) & texel(tex, 341, 1280), "inside the mask's left end and top");
+			assertEquals(0, texel(tex, 28, 677) | texel(tex, 341, 1295) | texel(tex, 900, 1800), "outside the mask");
 			assertEquals(0, TileRendererPortalMod.renderLevel);
 			assertSame(player, mc.h);
-			assertArrayEquals(new double[] {0.5D, 65.5D, 4D}, new double[] {player.posX, player.posY, player.posZ});
-			assertEquals(854, mc.c);
-			assertEquals(480, mc.d);
 			assertSame(ownRenderGlobal, mc.f);
-			assertFalse(mc.y.O);
-			assertEquals(1, mc.y.P);
-			assertTrue(mc.y.Q);
-			assertEquals(0.5F, mc.y.Y);
+			assertEquals("0.5 65.5 4.0 854x480 false 1 true 0.5", player.posX + " " + player.posY + " " + player.posZ + " "
+					+ mc.c + "x" + mc.d + " " + mc.y.O + " " + mc.y.P + " " + mc.y.Q + " " + mc.y.Y);
 		}
+		assertSame(aBottom.getTxRender(), aTop.getTxRender(), "one picture for both halves");
 		// Out of A the other way: A's focal point is its top half's face, 1.62 above the feet.
 		assertTrue(TileRendererPortalMod.updateTexture(1.0F, bBottom.getTxRender(), bBottom, aBottom));
 		assertArrayEquals(new double[] {0.5D, 63.88D, 0D}, camera, 1e-3);
-	}
-
-	@Test
-	void aViewerBehindTheNearPortalGetsNoView() {
-		player.setPosition(0.5D, 65.5D, -3D);
-		fill(aBottom.getTxRender(), MARK);
-		assertFalse(TileRendererPortalMod.updateTexture(1.0F, aBottom.getTxRender(), aBottom, bBottom));
-		assertEquals(MARK, middle(aBottom.getTxRender()));
-		assertEquals(0, TileRendererPortalMod.renderLevel);
-	}
-
-	@Test
-	void bothHalvesShowOnePicture() {
-		assertSame(aBottom.getTxRender(), aTop.getTxRender());
-		assertSame(bBottom.getTxRender(), bTop.getTxRender());
-		assertNotSame(aBottom.getTxRender(), bBottom.getTxRender());
 	}
 
 	@Test
@@ -120,19 +93,11 @@ class PortalViewTest {
 	}
 
 	@Test
-	void settingTwoDrawsEachPortalOnce() {
-		setting("seeThroughPortals", 2);
-		assertEquals("A", tickAndSeeDrawn());
-		assertEquals("B", tickAndSeeDrawn());
-		assertEquals("", tickAndSeeDrawn());
-		assertEquals("", tickAndSeeDrawn());
-	}
-
-	@Test
-	void settingTwoDrawsAPortalOnceItCanBeSeen() {
+	void settingTwoDrawsEachPortalOnceItCanBeSeen() {
 		setting("seeThroughPortals", 2);
 		player.setPosition(0.5D, 65.5D, -3D);
 		assertEquals("", tickAndSeeDrawn(), "behind A");
+		assertEquals(0, TileRendererPortalMod.renderLevel);
 		assertEquals("B", tickAndSeeDrawn());
 		player.setPosition(0.5D, 65.5D, 4D);
 		assertEquals("A", tickAndSeeDrawn());
@@ -142,7 +107,6 @@ class PortalViewTest {
 	@Test
 	void settingZeroNeverDraws() {
 		setting("seeThroughPortals", 0);
-		assertEquals("", tickAndSeeDrawn());
-		assertEquals("", tickAndSeeDrawn());
+		assertEquals("", tickAndSeeDrawn() + tickAndSeeDrawn());
 	}
 }

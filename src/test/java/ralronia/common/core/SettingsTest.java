@@ -64,7 +64,7 @@ class SettingsTest {
 	@Test
 	void globalFileReadsBackKeysListsAndExceptions() throws Exception {
 		write(global, "turretRange", "31", "grabKey", "R", "zoomKey", "-100", "modPartsDisabled", "3, 5",
-				"grabBlockListIDs", "1: 5: 7, 20: 9, 55", "portalListIDs", "3000, 1", "turretExceptions",
+				"grabBlockListIDs", "1: 5: 7, 20: 9, 55", "portalListIDs", "4001, 1", "turretExceptions",
 				EntityLiving.class.getName() + ", no.such.Entity", "baconGunColour1", "#123456");
 		RalroNia.proxy.loadProperties(true);
 		assertEquals(31, Settings.getSettings("turretRange"));

@@ -21,7 +21,8 @@ import unnamed.World;
 abstract class Arena {
 	private static int next;
 	final Minecraft mc = Game.start();
-	final World server = DimensionManager.getWorld(0), client = mc.theWorld;
+	/** The worlds the host uses now (other tests may have put in their own). */
+	final World server = DimensionManager.getWorld(0), client = Minecraft.getMinecraft().theWorld;
 	final int x0 = 50000 + 100 * next++;
 	private final Map<Object, Object> saved = new HashMap<Object, Object>();
 

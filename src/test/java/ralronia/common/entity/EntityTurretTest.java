@@ -14,11 +14,12 @@ import unnamed.Entity;
 import unnamed.EntityVillager;
 
 class EntityTurretTest extends Arena {
-	/** A bullet fired along +Z from barrel 1 of a turret at (x, 64, 0.5); its one-in-five roll always gives roll. */
+	/** A bullet fired straight along +Z (no spread) from barrel 1 of a turret at (x, 64, 0.5); its one-in-five roll always gives roll. */
 	EntityBullet shoot(double x, int roll) throws Exception {
 		EntityTurret turret = new EntityTurret(server);
 		turret.setPosition(x0 + x, 64, 0.5);
 		EntityBullet bullet = new EntityBullet(server, turret, 1);
+		bullet.calcVelo(0, 0, 1, 3.999F, 0.0F);
 		Field rand = Entity.class.getDeclaredField("rand");
 		rand.setAccessible(true);
 		rand.set(bullet, new Random() {

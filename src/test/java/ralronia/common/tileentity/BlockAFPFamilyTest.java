@@ -28,13 +28,12 @@ import unnamed.EntityItem;
 import unnamed.EntityPlayerMP;
 import unnamed.EntityVillager;
 import unnamed.ItemStack;
-import unnamed.Material;
 import unnamed.NBTTagCompound;
+import unnamed.TileEntity;
 import unnamed.World;
 
 /** Each variant of BlockAFP run in its own stretch of the stand-in world, with a stone floor at y 63. */
 class BlockAFPFamilyTest {
-	static final Block GLOW = new Block(3000, 0, Material.rock).setLightValue(1.0F);
 	static int next;
 	final Minecraft mc = Game.start();
 	final World server = DimensionManager.getWorld(0), client = mc.theWorld;
@@ -78,6 +77,7 @@ class BlockAFPFamilyTest {
 
 	@AfterEach
 	void cleanUp() {
+		for (TileEntity te : new ArrayList<TileEntity>(server.loadedTileEntityList)) if (Math.abs(te.xCoord - x0) < 50) server.setBlock(te.xCoord, te.yCoord, te.zCoord, 0);
 		for (Entity e : server.loadedEntityList) if (Math.abs(e.posX - x0) < 50) e.setDead();
 		Settings.settingsMap.putAll(saved);
 	}
@@ -98,6 +98,9 @@ class BlockAFPFamilyTest {
 		block(0, 65, 1, wire, 0);
 		tick(1);
 		assertFalse(((TileEntityEEI) client.getBlockTileEntity(x0, 64, 0)).powered);
+		block(0, 63, 1, wire, 15);
+		tick(1);
+		assertTrue(eei.powered, "wire below the wall block");
 		block(0, 64, 1, 0, 0);
 		assertEquals(0, server.getBlockId(x0, 64, 0));
 		assertEquals(1, all(EntityItem.class).size());
@@ -120,7 +123,7 @@ class BlockAFPFamilyTest {
 		tick(40);
 		assertEquals(List.of(cube), all(EntityCube.class), "holding power does not deploy again");
 		assertTrue(cube.posY < 65, "fell out of the deployer");
-		List<String> s = server.sounds.subList(sounds, server.sounds.size());
+		List<String> s = server.sounds.subList(sounds, server.sounds.size()).stream().filter(l -> l.contains(" " + (x0 + 0.5))).toList();
 		assertTrue(s.get(0).startsWith("pg.dropper_iris_open_") && s.get(1).startsWith("pg.dropper_iris_close_"), s.toString());
 		TileEntityCubeDeployer copy = (TileEntityCubeDeployer) client.getBlockTileEntity(x0, 66, 0);
 		assertTrue(copy.powered);
@@ -174,7 +177,7 @@ class BlockAFPFamilyTest {
 		assertFalse(afp.onBlockActivated(server, x0, 64, 6, player, 3, 0, 0, 0));
 		set("hepCanBeReleased", 1);
 		assertTrue(afp.onBlockActivated(server, x0, 64, 6, player, 3, 0, 0, 0));
-		assertFalse(loaded.active);
+		assertFalse(loaded.active || ((TileEntityHEP) client.getBlockTileEntity(x0, 64, 6)).active);
 		EntityHEP back = all(EntityHEP.class).get(0);
 		assertSame(launcher, back.hep);
 		assertEquals(-0.4, back.motionZ, 1e-9);
@@ -205,7 +208,7 @@ class BlockAFPFamilyTest {
 	void pelletKillsOrKnocksBackLivingThingsPerHepMode() {
 		block(0, 64, -1, stone, 0);
 		hep(0, 0, 3, false);
-		EntityPlayerMP player = spawn(new EntityPlayerMP(server, "p"), 0.5, 65.62, 3.5);
+		EntityPlayerMP player = spawn(new EntityPlayerMP(server, "p"), 0.5, 64 + 1.62F, 3.5);
 		EntityVillager villager = spawn(new EntityVillager(server), 0.5, 64, 6.5);
 		set("hepMode", 2);
 		block(1, 64, 0, wire, 15);
@@ -284,7 +287,7 @@ class BlockAFPFamilyTest {
 		receiver.sideOn = 2;
 		receiver.type = 2;
 		EntityVillager villager = spawn(new EntityVillager(server), 0.5, 64, 2.5);
-		EntityPlayerMP player = spawn(new EntityPlayerMP(server, "p"), 0.5, 65.62, 3.5);
+		EntityPlayerMP player = spawn(new EntityPlayerMP(server, "p"), 0.5, 64 + 1.62F, 3.5);
 		set("TDBDoesDamage", 0);
 		set("TDBDamage", 3);
 		tick(1);
@@ -309,12 +312,12 @@ class BlockAFPFamilyTest {
 	@Test
 	void checkpointPowersTheBlockBelowWhileAPlayerStandsOnItAndNeedsASolidBlockBelowNotItself() {
 		TileEntityCheckpoint chk = place(0, 64, 0, 10);
-		EntityPlayerMP player = spawn(new EntityPlayerMP(server, "p"), 0.5, 66.62, 0.5);
+		EntityPlayerMP player = spawn(new EntityPlayerMP(server, "p"), 0.5, 65 + 1.62F, 0.5);
 		tick(1);
 		assertTrue(chk.powering);
 		assertTrue(server.isBlockGettingPowered(x0, 63, 0));
 		assertFalse(server.isBlockProvidingPowerTo(x0, 64, 0, 0) || afp.isProvidingWeakPower(server, x0, 64, 0, 1));
-		player.setPosition(x0 + 3.5, 65.62, 0.5);
+		player.setPosition(x0 + 3.5, 64 + 1.62F, 0.5);
 		tick(1);
 		assertFalse(chk.powering);
 		for (ForgeDirection d : ForgeDirection.values()) assertTrue(afp.isBlockSolidOnSide(server, x0, 64, 0, d));
@@ -336,7 +339,7 @@ class BlockAFPFamilyTest {
 		TileEntityTDB tdb = place(4, 64, 0, 11);
 		tdb.type = 2;
 		place(6, 64, 0, 10);
-		block(6, 63, 0, GLOW.blockID, 0);
+		server.setBlockAndMetadata(x0 + 6, 63, 0, Block.lavaStill.blockID, 0);
 		block(8, 64, 1, stone, 0);
 		block(8, 64, 0, afp.blockID, 0);
 		afp.a(server, x0 + 8, 64, 0, 2, 0, 0, 0);
