@@ -16,11 +16,17 @@ import net.minecraftforge.common.DimensionManager;
 import ralronia.common.RalroNia;
 import ralronia.common.entity.EntityBlock;
 import ralronia.common.entity.EntityCube;
+import ralronia.common.tileentity.TileEntityAFP;
+import ralronia.common.tileentity.TileEntityCubeDeployer;
+import ralronia.common.tileentity.TileEntityEEI;
+import ralronia.common.tileentity.TileEntityHEP;
+import ralronia.common.tileentity.TileEntityPortalMod;
 
 import unnamed.Entity;
 import unnamed.EntityPlayer;
 import unnamed.Packet;
 import unnamed.Packet131MapData;
+import unnamed.TileEntity;
 import unnamed.World;
 
 /**
@@ -95,17 +101,17 @@ public class PacketHandler implements IPacketHandler {
 	static void handleTilePacket(Packet131MapData p, World clientWorld) throws IOException {
 		// Each packet starts with x, y, z; the rest is read in the order its getDescriptionPacket writes it.
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(p.itemData));
-		unnamed.TileEntity te = clientWorld.getBlockTileEntity(in.readInt(), in.readInt(), in.readInt());
-		if (p.uniqueID == 6 && te instanceof ralronia.common.tileentity.TileEntityCubeDeployer) {
-			ralronia.common.tileentity.TileEntityCubeDeployer deployer = (ralronia.common.tileentity.TileEntityCubeDeployer) te;
+		TileEntity te = clientWorld.getBlockTileEntity(in.readInt(), in.readInt(), in.readInt());
+		if (p.uniqueID == 6 && te instanceof TileEntityCubeDeployer) {
+			TileEntityCubeDeployer deployer = (TileEntityCubeDeployer) te;
 			deployer.type = in.readInt();
 			deployer.powered = in.readBoolean();
-		} else if (p.uniqueID == 10 && te instanceof ralronia.common.tileentity.TileEntityEEI) {
-			ralronia.common.tileentity.TileEntityEEI eei = (ralronia.common.tileentity.TileEntityEEI) te;
+		} else if (p.uniqueID == 10 && te instanceof TileEntityEEI) {
+			TileEntityEEI eei = (TileEntityEEI) te;
 			eei.type = in.readInt();
 			eei.powered = in.readBoolean();
-		} else if (p.uniqueID == 11 && te instanceof ralronia.common.tileentity.TileEntityHEP) {
-			ralronia.common.tileentity.TileEntityHEP hep = (ralronia.common.tileentity.TileEntityHEP) te;
+		} else if (p.uniqueID == 11 && te instanceof TileEntityHEP) {
+			TileEntityHEP hep = (TileEntityHEP) te;
 			hep.sideOn = in.readInt();
 			hep.activeTime = in.readInt();
 			hep.hepReleaseTimer = in.readInt();
@@ -130,28 +136,21 @@ public class PacketHandler implements IPacketHandler {
 		// The screen's number (as ClientProxy.handleGUI), then the tile's x, y, z.
 		int screen = in.readByte();
 		int x = in.readInt(), y = in.readInt(), z = in.readInt();
-		unnamed.TileEntity te = serverWorld.getBlockTileEntity(x, y, z);
-		if (screen == 1 && te instanceof ralronia.common.tileentity.TileEntityAFP) {
+		TileEntity te = serverWorld.getBlockTileEntity(x, y, z);
+		if (screen == 1 && te instanceof TileEntityAFP) {
 			// GuiAFP: the launch power, for both halves of the plate.
-			ralronia.common.tileentity.TileEntityAFP afp = (ralronia.common.tileentity.TileEntityAFP) te;
+			TileEntityAFP afp = (TileEntityAFP) te;
 			afp.power = in.readFloat();
 			if (afp.AFPPair != null) afp.AFPPair.power = afp.power;
-		} else if (screen == 0 && te instanceof ralronia.common.tileentity.TileEntityPortalMod) {
-			// GuiPortalSpawner: colour and owner, for this half and the other one, a block along the
-			// portal's up direction (+y on a wall, else type's: 1 -z, 2 +x, 3 +z, 4 -x).
-			ralronia.common.tileentity.TileEntityPortalMod portal = (ralronia.common.tileentity.TileEntityPortalMod) te;
+		} else if (screen == 0 && te instanceof TileEntityPortalMod) {
+			// GuiPortalSpawner: colour and owner, for both halves.
+			TileEntityPortalMod portal = (TileEntityPortalMod) te;
 			portal.colour = in.readInt();
 			portal.owner = in.readUTF();
-			int ux = 0, uy = 0, uz = 0, s = portal.top ? -1 : 1;
-			if (portal.set != 0 && portal.set != 1) uy = 1;
-			else if (portal.type == 2) ux = 1;
-			else if (portal.type == 3) uz = 1;
-			else if (portal.type == 4) ux = -1;
-			else uz = -1;
-			unnamed.TileEntity other = serverWorld.getBlockTileEntity(x + ux * s, y + uy * s, z + uz * s);
-			if (other instanceof ralronia.common.tileentity.TileEntityPortalMod && ((ralronia.common.tileentity.TileEntityPortalMod) other).top != portal.top) {
-				((ralronia.common.tileentity.TileEntityPortalMod) other).colour = portal.colour;
-				((ralronia.common.tileentity.TileEntityPortalMod) other).owner = portal.owner;
+			TileEntityPortalMod other = portal.getOtherHalf();
+			if (other != null) {
+				other.colour = portal.colour;
+				other.owner = portal.owner;
 			}
 		}
 	}

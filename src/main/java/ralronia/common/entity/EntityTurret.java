@@ -88,13 +88,17 @@ public class EntityTurret extends EntityLiving {
 		if (ent instanceof EntityTurret || ent instanceof EntityAPG || ent instanceof EntityRadio || Settings.isEntityTurretException(ent)) {
 			return false;
 		}
-		if (mode >= 2 && (ent instanceof EntityPlayer || ent instanceof EntityTameable && ((EntityTameable)ent).isTamed())) {
-			return false;
-		}
-		if (mode >= 3 && (ent instanceof EntityAnimal || ent instanceof EntityVillager)) {
-			return false;
-		}
-		return !(mode >= 4 && ent instanceof EntityMob);
+		return !isSpared(ent, mode);
+	}
+
+	/**
+	 * The exception scale turretMode and TDBDoesDamage share (larger number = more exceptions): 2
+	 * spares players and tamed pets, 3 also animals and villagers, 4 also mobs.
+	 */
+	public static boolean isSpared(EntityLiving ent, int mode) {
+		return mode >= 2 && (ent instanceof EntityPlayer || ent instanceof EntityTameable && ((EntityTameable)ent).isTamed())
+				|| mode >= 3 && (ent instanceof EntityAnimal || ent instanceof EntityVillager)
+				|| mode >= 4 && ent instanceof EntityMob;
 	}
 
 	public boolean canSee(EntityLiving ent) {

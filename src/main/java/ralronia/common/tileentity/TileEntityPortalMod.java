@@ -84,14 +84,22 @@ public class TileEntityPortalMod extends TileEntity {
 	 */
 	public TextureRender getTxRender() {
 		if (top) {
-			// The bottom half is one block down the portal's up direction: +y on a wall, else
-			// against the direction of type.
-			int[] d = getTypeDirection();
-			int[] up = set == 0 || set == 1 ? new int[] {-d[0], 0, -d[2]} : new int[] {0, 1, 0};
-			TileEntity te = worldObj.getBlockTileEntity(xCoord - up[0], yCoord - up[1], zCoord - up[2]);
-			return te instanceof TileEntityPortalMod && !((TileEntityPortalMod) te).top ? ((TileEntityPortalMod) te).getTxRender() : null;
+			TileEntityPortalMod bottom = getOtherHalf();
+			return bottom == null ? null : bottom.getTxRender();
 		}
 		if (txRender == null) txRender = new TextureRender();
 		return txRender;
+	}
+
+	/**
+	 * The other half of this portal: the top is one block up the portal's up direction from the
+	 * bottom (+y on a wall, else against the direction of type).
+	 */
+	public TileEntityPortalMod getOtherHalf() {
+		int[] d = getTypeDirection();
+		int[] up = set == 0 || set == 1 ? new int[] {-d[0], 0, -d[2]} : new int[] {0, 1, 0};
+		int s = top ? -1 : 1;
+		TileEntity te = worldObj.getBlockTileEntity(xCoord + up[0] * s, yCoord + up[1] * s, zCoord + up[2] * s);
+		return te instanceof TileEntityPortalMod && ((TileEntityPortalMod) te).top != top ? (TileEntityPortalMod) te : null;
 	}
 }

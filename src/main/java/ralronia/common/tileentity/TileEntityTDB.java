@@ -3,15 +3,11 @@ package ralronia.common.tileentity;
 import java.util.List;
 
 import ralronia.common.RalroNia;
+import ralronia.common.entity.EntityTurret;
 
 import unnamed.AxisAlignedBB;
 import unnamed.DamageSource;
-import unnamed.EntityAnimal;
 import unnamed.EntityLiving;
-import unnamed.EntityMob;
-import unnamed.EntityPlayer;
-import unnamed.EntityTameable;
-import unnamed.EntityVillager;
 import unnamed.NBTTagCompound;
 import unnamed.TileEntity;
 
@@ -81,25 +77,11 @@ public class TileEntityTDB extends TileEntity {
 			List list = worldObj.getEntitiesWithinAABB(EntityLiving.class, beam);
 			for (int i = 0; i < list.size(); i++) {
 				EntityLiving living = (EntityLiving)list.get(i);
-				if (canHurt(living, mode)) {
+				if (!EntityTurret.isSpared(living, mode)) {
 					living.attackEntityFrom(new DamageSource("inFire"), RalroNia.getSettings("TDBDamage"));
 				}
 			}
 		}
-	}
-
-	/**
-	 * TDBDoesDamage above 0: 1 hurts everything, 2 spares players and tamed pets, 3 also animals
-	 * and villagers, 4 also mobs.
-	 */
-	private boolean canHurt(EntityLiving living, int mode) {
-		if (mode >= 2 && (living instanceof EntityPlayer || living instanceof EntityTameable && ((EntityTameable)living).isTamed())) {
-			return false;
-		}
-		if (mode >= 3 && (living instanceof EntityAnimal || living instanceof EntityVillager)) {
-			return false;
-		}
-		return !(mode >= 4 && living instanceof EntityMob);
 	}
 
 	/** Switches a receiver and tells its neighbours, whose power changes with it. */
