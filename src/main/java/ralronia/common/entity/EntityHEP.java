@@ -2,6 +2,8 @@ package ralronia.common.entity;
 
 import java.util.List;
 
+import net.minecraftforge.common.ForgeDirection;
+
 import ralronia.common.RalroNia;
 import ralronia.common.tileentity.TileEntityHEP;
 
@@ -20,9 +22,6 @@ import unnamed.World;
  */
 public class EntityHEP extends Entity
 {
-    /** Offsets away from the face fixed to, by sideOn: down, up, z - 1, z + 1, x - 1, x + 1 */
-    private static final int[][] AWAY = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
-
     /** The launcher that fires again when this pellet dies uncaught. */
     public TileEntityHEP hep;
     public int liveTime;
@@ -40,11 +39,12 @@ public class EntityHEP extends Entity
         hep = tile;
         liveTime = 0;
         caught = false;
-        int[] d = AWAY[tile.sideOn];
-        setPosition(tile.xCoord + 0.5D + d[0] * 0.8D, tile.yCoord + 0.5D + d[1] * 0.8D, tile.zCoord + 0.5D + d[2] * 0.8D);
-        motionX = d[0] * 0.4D;
-        motionY = d[1] * 0.4D;
-        motionZ = d[2] * 0.4D;
+        // Away from the face fixed to: sideOn is the side it looks out of.
+        ForgeDirection d = ForgeDirection.getOrientation(tile.sideOn);
+        setPosition(tile.xCoord + 0.5D + d.offsetX * 0.8D, tile.yCoord + 0.5D + d.offsetY * 0.8D, tile.zCoord + 0.5D + d.offsetZ * 0.8D);
+        motionX = d.offsetX * 0.4D;
+        motionY = d.offsetY * 0.4D;
+        motionZ = d.offsetZ * 0.4D;
     }
 
     protected void entityInit() {}
@@ -79,8 +79,8 @@ public class EntityHEP extends Entity
                 if (te instanceof TileEntityHEP)
                 {
                     TileEntityHEP catcher = (TileEntityHEP)te;
-                    int[] d = AWAY[catcher.sideOn];
-                    if (catcher.isCatcher && !catcher.active && d[0] * mx + d[1] * my + d[2] * mz < 0.0D)
+                    ForgeDirection d = ForgeDirection.getOrientation(catcher.sideOn);
+                    if (catcher.isCatcher && !catcher.active && d.offsetX * mx + d.offsetY * my + d.offsetZ * mz < 0.0D)
                     {
                         catcher.active = true;
                         catcher.hepOrigin = hep;

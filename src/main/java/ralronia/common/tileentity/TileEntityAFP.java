@@ -1,5 +1,7 @@
 package ralronia.common.tileentity;
 
+import net.minecraftforge.common.ForgeDirection;
+
 import ralronia.common.RalroNia;
 
 import unnamed.Entity;
@@ -49,27 +51,25 @@ public class TileEntityAFP extends TileEntity {
 	}
 
 	/**
-	 * Whether the block the plate lies against is solid: above for the ceiling, below for the
-	 * floor, behind the wall face otherwise.
+	 * The direction the plate's face looks out to: down from the ceiling, up from the floor, away
+	 * from the wall otherwise (type 1 +z, 2 -x, 3 -z, 4 +x).
 	 */
-	public boolean canStay() {
-		int x = xCoord;
-		int y = yCoord;
-		int z = zCoord;
-		if (set == 0) {
-			y++;
-		} else if (set == 1) {
-			y--;
-		} else if (type == 1) {
-			z--;
-		} else if (type == 2) {
-			x++;
-		} else if (type == 3) {
-			z++;
-		} else if (type == 4) {
-			x--;
+	public ForgeDirection getFacing() {
+		if (set == 0) return ForgeDirection.DOWN;
+		if (set == 1) return ForgeDirection.UP;
+		switch (type) {
+		case 1: return ForgeDirection.SOUTH;
+		case 2: return ForgeDirection.WEST;
+		case 3: return ForgeDirection.NORTH;
+		case 4: return ForgeDirection.EAST;
+		default: return ForgeDirection.UNKNOWN;
 		}
-		return worldObj.isBlockSolid(x, y, z);
+	}
+
+	/** Whether the block the plate lies against, behind its face, is solid. */
+	public boolean canStay() {
+		ForgeDirection f = getFacing();
+		return worldObj.isBlockSolid(xCoord - f.offsetX, yCoord - f.offsetY, zCoord - f.offsetZ);
 	}
 
 	/**
@@ -86,23 +86,13 @@ public class TileEntityAFP extends TileEntity {
 	}
 
 	/**
-	 * Sets the entity's motion along the plate's facing to power: up from the floor, down from the
-	 * ceiling, away from the wall. The other components are kept.
+	 * Sets the entity's motion along the plate's facing to power. The other components are kept.
 	 */
 	public void launchEntity(Entity entity) {
-		if (set == 0) {
-			entity.motionY = -power;
-		} else if (set == 1) {
-			entity.motionY = power;
-		} else if (type == 1) {
-			entity.motionZ = power;
-		} else if (type == 2) {
-			entity.motionX = -power;
-		} else if (type == 3) {
-			entity.motionZ = -power;
-		} else if (type == 4) {
-			entity.motionX = power;
-		}
+		ForgeDirection f = getFacing();
+		if (f.offsetX != 0) entity.motionX = f.offsetX * power;
+		if (f.offsetY != 0) entity.motionY = f.offsetY * power;
+		if (f.offsetZ != 0) entity.motionZ = f.offsetZ * power;
 	}
 
 	/**

@@ -2,6 +2,8 @@ package ralronia.common.tileentity;
 
 import java.util.List;
 
+import net.minecraftforge.common.ForgeDirection;
+
 import ralronia.common.RalroNia;
 import ralronia.common.entity.EntityTurret;
 
@@ -16,9 +18,6 @@ import unnamed.TileEntity;
  * to, up to the first block in the way; a receiver (type 2 or 3) hit by it is active.
  */
 public class TileEntityTDB extends TileEntity {
-	/** Offsets away from the face fixed to, by sideOn: down, up, z - 1, z + 1, x - 1, x + 1 */
-	private static final int[][] AWAY = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
-
 	/** 1 emitter, 2 and 3 receivers */
 	public int type;
 	/** The neighbour the block is fixed to: 0 above, 1 below, 2 z + 1, 3 z - 1, 4 x + 1, 5 x - 1 */
@@ -46,35 +45,22 @@ public class TileEntityTDB extends TileEntity {
 			}
 			return;
 		}
-		// The beam runs through empty cells, at most 32, and ends at the first block.
-		int[] d = AWAY[sideOn];
-		int n = 1;
-		for (; n < 32; n++) {
-			int x = xCoord + d[0] * n;
-			int y = yCoord + d[1] * n;
-			int z = zCoord + d[2] * n;
-			if (worldObj.getBlockId(x, y, z) != 0) {
-				TileEntity te = worldObj.getBlockTileEntity(x, y, z);
-				if (te instanceof TileEntityTDB && ((TileEntityTDB)te).type != 1) {
-					TileEntityTDB receiver = (TileEntityTDB)te;
-					// Two ticks, so the receiver stays on whether it or this emitter ticks first.
-					receiver.activeTime = 2;
-					if (!receiver.active) {
-						receiver.setActive(true);
-					}
+		int n = getBeamLength();
+		if (n < 32) {
+			ForgeDirection d = ForgeDirection.getOrientation(sideOn);
+			TileEntity te = worldObj.getBlockTileEntity(xCoord + d.offsetX * n, yCoord + d.offsetY * n, zCoord + d.offsetZ * n);
+			if (te instanceof TileEntityTDB && ((TileEntityTDB)te).type != 1) {
+				TileEntityTDB receiver = (TileEntityTDB)te;
+				// Two ticks, so the receiver stays on whether it or this emitter ticks first.
+				receiver.activeTime = 2;
+				if (!receiver.active) {
+					receiver.setActive(true);
 				}
-				break;
 			}
 		}
 		int mode = RalroNia.getSettings("TDBDoesDamage");
 		if (mode > 0) {
-			// A 0.2 thick box from this block's face to the face of the cell the beam ends at.
-			double r = 0.1D;
-			double sx = xCoord + 0.5D + d[0] * 0.5D, sy = yCoord + 0.5D + d[1] * 0.5D, sz = zCoord + 0.5D + d[2] * 0.5D;
-			double ex = sx + d[0] * (n - 1), ey = sy + d[1] * (n - 1), ez = sz + d[2] * (n - 1);
-			AxisAlignedBB beam = AxisAlignedBB.getBoundingBox(Math.min(sx, ex) - r, Math.min(sy, ey) - r, Math.min(sz, ez) - r,
-					Math.max(sx, ex) + r, Math.max(sy, ey) + r, Math.max(sz, ez) + r);
-			List list = worldObj.getEntitiesWithinAABB(EntityLiving.class, beam);
+			List list = worldObj.getEntitiesWithinAABB(EntityLiving.class, getBeamBox(n, 0.1D));
 			for (int i = 0; i < list.size(); i++) {
 				EntityLiving living = (EntityLiving)list.get(i);
 				if (!EntityTurret.isSpared(living, mode)) {
@@ -82,6 +68,30 @@ public class TileEntityTDB extends TileEntity {
 				}
 			}
 		}
+	}
+
+	/**
+	 * How far the beam runs away from the face fixed to: through empty cells, at most 32, to the
+	 * first block (the cell at that distance).
+	 */
+	public int getBeamLength() {
+		ForgeDirection d = ForgeDirection.getOrientation(sideOn);
+		int n = 1;
+		while (n < 32 && worldObj.getBlockId(xCoord + d.offsetX * n, yCoord + d.offsetY * n, zCoord + d.offsetZ * n) == 0) n++;
+		return n;
+	}
+
+	/**
+	 * The beam of the given length, r thick on each side, from this block's face to the face of the
+	 * cell it ends at.
+	 */
+	public AxisAlignedBB getBeamBox(int length, double r) {
+		ForgeDirection d = ForgeDirection.getOrientation(sideOn);
+		int len = length - 1;
+		double sx = xCoord + 0.5D + d.offsetX * 0.5D, sy = yCoord + 0.5D + d.offsetY * 0.5D, sz = zCoord + 0.5D + d.offsetZ * 0.5D;
+		double ex = sx + d.offsetX * len, ey = sy + d.offsetY * len, ez = sz + d.offsetZ * len;
+		return AxisAlignedBB.getBoundingBox(Math.min(sx, ex) - r, Math.min(sy, ey) - r, Math.min(sz, ez) - r,
+				Math.max(sx, ex) + r, Math.max(sy, ey) + r, Math.max(sz, ez) + r);
 	}
 
 	/** Switches a receiver and tells its neighbours, whose power changes with it. */
