@@ -1,4 +1,4 @@
-package ralronia.common.entity;
+package ralronia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,47 +10,47 @@ import org.junit.jupiter.api.AfterEach;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.common.DimensionManager;
 
-import ralronia.Game;
 import ralronia.common.core.Settings;
 
 import unnamed.Block;
 import unnamed.Entity;
+import unnamed.TileEntity;
 import unnamed.World;
 
 /** A stretch of the stand-in world of its own for each test, far from the others, with a stone floor at y 63. */
-abstract class Arena {
+public abstract class Arena {
 	private static int next;
-	final Minecraft mc = Game.start();
+	protected final Minecraft mc = Game.start();
 	/** The worlds the host uses now (other tests may have put in their own). */
-	final World server = DimensionManager.getWorld(0), client = Minecraft.getMinecraft().theWorld;
-	final int x0 = 50000 + 100 * next++;
+	protected final World server = DimensionManager.getWorld(0), client = Minecraft.getMinecraft().theWorld;
+	protected final int x0 = 50000 + 100 * next++;
 	private final Map<Object, Object> saved = new HashMap<Object, Object>();
 
-	Arena() {
+	protected Arena() {
 		for (int x = -4; x < 16; x++)
 			for (int z = -8; z < 16; z++) block(x, 63, z, Block.stone.blockID, 0);
 	}
 
-	void block(int x, int y, int z, int id, int meta) {
+	protected void block(int x, int y, int z, int id, int meta) {
 		server.setBlockAndMetadata(x0 + x, y, z, id, meta);
 	}
 
-	void set(String key, int value) {
+	protected void set(String key, int value) {
 		if (!saved.containsKey(key)) saved.put(key, Settings.settingsMap.get(key));
 		Settings.settingsMap.put(key, value);
 	}
 
-	<T extends Entity> T spawn(T e, double x, double y, double z) {
+	protected <T extends Entity> T spawn(T e, double x, double y, double z) {
 		e.setPosition(x0 + x, y, z);
 		e.worldObj.spawnEntityInWorld(e);
 		return e;
 	}
 
-	void tick(int n) {
+	protected void tick(int n) {
 		for (int i = 0; i < n; i++) server.tick();
 	}
 
-	<T> List<T> all(Class<T> cls) {
+	protected <T> List<T> all(Class<T> cls) {
 		List<T> list = new ArrayList<T>();
 		for (Entity e : server.loadedEntityList) if (cls.isInstance(e) && !e.isDead && Math.abs(e.posX - x0) < 50) list.add(cls.cast(e));
 		return list;
@@ -58,6 +58,7 @@ abstract class Arena {
 
 	@AfterEach
 	void cleanUp() {
+		for (TileEntity te : new ArrayList<TileEntity>(server.loadedTileEntityList)) if (Math.abs(te.xCoord - x0) < 50) server.setBlock(te.xCoord, te.yCoord, te.zCoord, 0);
 		for (World w : new World[] {server, client})
 			for (Entity e : w.loadedEntityList) if (Math.abs(e.posX - x0) < 50) e.setDead();
 		Settings.settingsMap.putAll(saved);

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import ralronia.Arena;
+
 import unnamed.Block;
 import unnamed.BlockContainer;
 import unnamed.EntityItem;

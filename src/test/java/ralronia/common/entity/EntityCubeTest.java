@@ -7,6 +7,8 @@ import org.junit.jupiter.api.Test;
 import ralronia.common.RalroNia;
 import ralronia.common.tileentity.TileEntityCubeDeployer;
 
+import ralronia.Arena;
+
 import unnamed.Block;
 import unnamed.DamageSource;
 import unnamed.EntityItem;

@@ -9,6 +9,8 @@ import org.junit.jupiter.api.Test;
 
 import ralronia.common.core.Settings;
 
+import ralronia.Arena;
+
 import unnamed.Block;
 import unnamed.Entity;
 import unnamed.EntityVillager;

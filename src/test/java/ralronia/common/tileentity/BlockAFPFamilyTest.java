@@ -2,84 +2,40 @@ package ralronia.common.tileentity;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.client.Minecraft;
-import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.ForgeDirection;
 
-import ralronia.Game;
+import ralronia.Arena;
 import ralronia.client.gui.GuiAFP;
 import ralronia.common.RalroNia;
 import ralronia.common.block.BlockAFP;
-import ralronia.common.core.Settings;
 import ralronia.common.entity.EntityCube;
 import ralronia.common.entity.EntityHEP;
 
 import unnamed.Block;
-import unnamed.Entity;
 import unnamed.EntityItem;
 import unnamed.EntityPlayerMP;
 import unnamed.EntityVillager;
 import unnamed.ItemStack;
 import unnamed.NBTTagCompound;
-import unnamed.TileEntity;
-import unnamed.World;
 
 /** Each variant of BlockAFP run in its own stretch of the stand-in world, with a stone floor at y 63. */
-class BlockAFPFamilyTest {
-	static int next;
-	final Minecraft mc = Game.start();
-	final World server = DimensionManager.getWorld(0), client = mc.theWorld;
-	final int x0 = 80000 + 100 * next++, stone = Block.stone.blockID, wire = Block.redstoneWire.blockID;
+class BlockAFPFamilyTest extends Arena {
+	final int stone = Block.stone.blockID, wire = Block.redstoneWire.blockID;
 	final BlockAFP afp = (BlockAFP) RalroNia.blockAFP;
-	final Map saved = new HashMap();
 
-	BlockAFPFamilyTest() {
-		for (int x = -2; x < 14; x++) for (int z = -2; z < 14; z++) block(x, 63, z, stone, 0);
-	}
-
-	void block(int x, int y, int z, int id, int meta) {
+	/** Blocks here are set with the neighbour notifications the plates' support checks need. */
+	@Override
+	protected void block(int x, int y, int z, int id, int meta) {
 		server.setBlockAndMetadataWithNotify(x0 + x, y, z, id, meta);
 	}
 
 	<T> T place(int x, int y, int z, int meta) {
 		block(x, y, z, afp.blockID, meta);
 		return (T) server.getBlockTileEntity(x0 + x, y, z);
-	}
-
-	<T extends Entity> T spawn(T e, double x, double y, double z) {
-		e.setPosition(x0 + x, y, z);
-		server.spawnEntityInWorld(e);
-		return e;
-	}
-
-	void tick(int n) {
-		for (int i = 0; i < n; i++) server.tick();
-	}
-
-	<T> List<T> all(Class<T> cls) {
-		List<T> list = new ArrayList<T>();
-		for (Entity e : server.loadedEntityList) if (cls.isInstance(e) && !e.isDead && Math.abs(e.posX - x0) < 50) list.add(cls.cast(e));
-		return list;
-	}
-
-	void set(String key, int value) {
-		if (!saved.containsKey(key)) saved.put(key, Settings.settingsMap.get(key));
-		Settings.settingsMap.put(key, value);
-	}
-
-	@AfterEach
-	void cleanUp() {
-		for (TileEntity te : new ArrayList<TileEntity>(server.loadedTileEntityList)) if (Math.abs(te.xCoord - x0) < 50) server.setBlock(te.xCoord, te.yCoord, te.zCoord, 0);
-		for (Entity e : server.loadedEntityList) if (Math.abs(e.posX - x0) < 50) e.setDead();
-		Settings.settingsMap.putAll(saved);
 	}
 
 	@Test
