@@ -25,6 +25,11 @@ public class Item {
 	public void onUpdate(ItemStack stack, World world, Entity holder, int slot, boolean held) {
 	}
 
+	/** A stack used on the face (side) of the block at x, y, z; true when it did something. */
+	public boolean onItemUse(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+		return false;
+	}
+
 	public Item setItemName(String name) {
 		itemName = "item." + name;
 		return this;

@@ -15,8 +15,10 @@ import ralronia.common.block.BlockFizzler;
 import ralronia.common.core.CommonProxy;
 import ralronia.common.core.PacketHandler;
 import ralronia.common.core.Settings;
+import ralronia.common.item.ItemAFP;
 import ralronia.common.item.ItemRalroNiaBlue;
 import ralronia.common.item.ItemRalroNiaOrange;
+import ralronia.common.item.ItemWeightedCube;
 import ralronia.common.tileentity.TileEntityAFP;
 import ralronia.common.tileentity.TileEntityCheckpoint;
 import ralronia.common.tileentity.TileEntityCubeDeployer;
@@ -73,8 +75,8 @@ public class RalroNia {
 
 		// items
 		int itemIndex = Settings.getSettings("itemIdIndex");
-		itemWeightedCube = new Item(itemIndex).setItemName("weightedCube");
-		itemAFP = new Item(itemIndex + 1).setItemName("AFP");
+		itemWeightedCube = new ItemWeightedCube(itemIndex).setItemName("weightedCube");
+		itemAFP = new ItemAFP(itemIndex + 1).setItemName("AFP");
 		itemPGBlue = new ItemRalroNiaBlue(itemIndex + 2).setItemName("portalGunBlue");
 		itemPGOrange = new ItemRalroNiaOrange(itemIndex + 3).setItemName("portalGunOrange");
 

@@ -321,4 +321,44 @@ class BlockAFPFamilyTest extends Arena {
 			assertTrue(drop.itemID == want[i][0] && drop.getItemDamage() == want[i][1], "drop " + i);
 		}
 	}
+
+	final EntityPlayerMP user = new EntityPlayerMP(server, "u");
+
+	boolean use(ItemStack s, int x, int y, int z, int side) {
+		return s.getItem().onItemUse(s, user, server, x0 + x, y, z, side, 0, 0, 0);
+	}
+
+	@Test
+	void eachStackPutsItsPartInFrontOfTheFaceUsedOnlyWithItsSupportAndRoom() {
+		ItemStack cubes = new ItemStack(RalroNia.itemWeightedCube, 9), plates = new ItemStack(RalroNia.itemAFP, 9);
+		block(0, 66, 0, stone, 0);
+		block(2, 64, -1, stone, 0);
+		block(10, 64, 1, stone, 0);
+		block(10, 65, 1, stone, 0);
+		int[][] uses = {{6, 0, 63, 2, 1}, {7, 0, 66, 0, 0}, {5, 2, 64, -1, 3}, {9, 0, 66, 0, 5}, {12, 6, 63, 0, 1}};
+		for (int[] u : uses) {
+			cubes.itemDamage = u[0];
+			assertTrue(use(cubes, u[1], u[2], u[3], u[4]), "damage " + u[0]);
+		}
+		cubes.itemDamage = 2;
+		assertFalse(use(cubes, 1, 63, 0, 1), "a deployer on a top face");
+		assertEquals(4, cubes.stackSize);
+		assertEquals(3, all(EntityCube.class).get(0).getType());
+		TileEntityCubeDeployer dep = (TileEntityCubeDeployer) server.getBlockTileEntity(x0, 65, 0);
+		TileEntityHEP hep = (TileEntityHEP) server.getBlockTileEntity(x0 + 2, 64, 0);
+		TileEntityTDB tdb = (TileEntityTDB) server.getBlockTileEntity(x0 + 1, 66, 0);
+		assertTrue(dep.type == 3 && hep.isCatcher && hep.sideOn == 3 && tdb.type == 2 && tdb.sideOn == 5);
+		user.rotationYaw = 270;
+		assertTrue(use(plates, 8, 63, 0, 1));
+		assertFalse(use(plates, 7, 63, 0, 1), "second cell taken");
+		user.capabilities.isCreativeMode = true;
+		assertTrue(use(plates, 10, 64, 1, 2));
+		assertEquals(8, plates.stackSize);
+		tick(2);
+		int[][] md = {{0, 65, 0, 14}, {2, 64, 0, 13}, {1, 66, 0, 11}, {6, 64, 0, 10}, {8, 64, 0, 15}, {9, 64, 0, 15}, {10, 64, 0, 15}, {10, 65, 0, 15}, {7, 64, 0, -1}, {1, 64, 0, -1}};
+		for (int[] m : md) assertEquals(m[3], server.getBlockId(x0 + m[0], m[1], m[2]) == afp.blockID ? server.getBlockMetadata(x0 + m[0], m[1], m[2]) : -1);
+		TileEntityAFP floor = (TileEntityAFP) server.getBlockTileEntity(x0 + 8, 64, 0), wall = (TileEntityAFP) server.getBlockTileEntity(x0 + 10, 64, 0);
+		assertTrue(floor.top && floor.set == 1 && floor.AFPPair == server.getBlockTileEntity(x0 + 9, 64, 0) && floor.AFPPair.AFPPair == floor);
+		assertTrue(wall.top && wall.getFacing() == ForgeDirection.NORTH && wall.AFPPair.yCoord == 65 && wall.AFPPair.getFacing() == ForgeDirection.NORTH);
+	}
 }
