@@ -5,12 +5,14 @@ import cpw.mods.fml.client.registry.ISimpleBlockRenderingHandler;
 import net.minecraftforge.client.ForgeHooksClient;
 
 import ralronia.common.RalroNia;
+import ralronia.common.tileentity.TileEntityEEI;
 
 import unnamed.Block;
 import unnamed.IBlockAccess;
 
 /**
- * The BlockAFP family: the block's bounds for its state, with the icon of its metadata.
+ * The BlockAFP family: the block's bounds for its state, with the icon of its metadata; a powered
+ * EEI shows the next icon of the sheet.
  */
 public class BlockRenderAFP implements ISimpleBlockRenderingHandler {
 
@@ -25,7 +27,8 @@ public class BlockRenderAFP implements ISimpleBlockRenderingHandler {
 		block.setBlockBoundsBasedOnState(world, x, y, z);
 		ForgeHooksClient.bindTexture("/ralronia/blocks.png", 0);
 		RenderBlockEnt.drawBox(x + block.minX, y + block.minY, z + block.minZ, x + block.maxX, y + block.maxY, z + block.maxZ,
-				block.getBlockTextureFromSideAndMetadata(1, world.getBlockMetadata(x, y, z)));
+				block.getBlockTextureFromSideAndMetadata(1, world.getBlockMetadata(x, y, z))
+				+ (world.getBlockTileEntity(x, y, z) instanceof TileEntityEEI && ((TileEntityEEI) world.getBlockTileEntity(x, y, z)).powered ? 1 : 0));
 		return true;
 	}
 

@@ -20,7 +20,6 @@ import unnamed.BlockContainer;
 import unnamed.Entity;
 import unnamed.EntityFallingSand;
 import unnamed.EntityItem;
-import unnamed.EntityLiving;
 import unnamed.EntityPlayer;
 import unnamed.EntityPlayerMP;
 import unnamed.IBlockAccess;
@@ -419,8 +418,8 @@ public class BlockAFP extends BlockContainer {
     public void onEntityCollidedWithBlock(World world, int i, int j, int k, Entity entityplayertosend) {
 		int md = world.getBlockMetadata(i, j, k);
     	if(md == 15) {
-    		// APG entities and living entities are never launched.
-    		if(!(entityplayertosend instanceof EntityAPG) && !(entityplayertosend instanceof EntityLiving)) {
+    		// APG entities are never launched.
+    		if(!(entityplayertosend instanceof EntityAPG)) {
 	    		if(!world.isRemote || (world.isRemote && !(entityplayertosend instanceof EntityPlayerMP))) {
 		    		TileEntityAFP AFPTile = (TileEntityAFP)world.getBlockTileEntity(i, j, k);
 		    		// An AFP with no pair is removed on contact instead of launching the entity.

@@ -1,6 +1,8 @@
 package ralronia.common.core;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.List;
 
 import cpw.mods.fml.common.ITickHandler;
 import cpw.mods.fml.common.TickType;
@@ -15,11 +17,13 @@ import unnamed.Packet;
 import unnamed.World;
 
 /**
- * Once the overworld is there, loads its world file and sends the world settings to the players.
+ * Once the overworld is there, loads its world file and sends the world settings to each player in it once.
  */
 public class TickHandlerServer implements ITickHandler {
 
 	private World loadedWorld;
+	/** The players of loadedWorld that have the world settings. */
+	private final List<EntityPlayer> sent = new ArrayList<EntityPlayer>();
 
 	@Override
 	public EnumSet<TickType> ticks() {
@@ -33,12 +37,21 @@ public class TickHandlerServer implements ITickHandler {
 	@Override
 	public void tickEnd(EnumSet<TickType> type, Object... tickData) {
 		World world = DimensionManager.getWorld(0);
-		if (world == null || world == loadedWorld) return;
-		loadedWorld = world;
-		RalroNia.proxy.loadProperties(false);
-		Packet packet = Settings.getWorldPropsAsPacket();
-		if (packet == null) return;
-		for (EntityPlayer player : world.playerEntities) PacketDispatcher.sendPacketToPlayer(packet, player);
+		if (world == null) return;
+		if (world != loadedWorld) {
+			// Global values first, so a world without worldOverride does not keep the last world's.
+			if (loadedWorld != null) RalroNia.proxy.loadProperties(true);
+			loadedWorld = world;
+			sent.clear();
+			RalroNia.proxy.loadProperties(false);
+		}
+		for (EntityPlayer player : world.playerEntities) {
+			if (sent.contains(player)) continue;
+			Packet packet = Settings.getWorldPropsAsPacket();
+			if (packet == null) return;
+			sent.add(player);
+			PacketDispatcher.sendPacketToPlayer(packet, player);
+		}
 	}
 
 	@Override

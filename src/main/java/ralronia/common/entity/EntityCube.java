@@ -175,7 +175,7 @@ public class EntityCube extends Entity {
 		for (int x = MathHelper.floor_double(boundingBox.minX); x <= MathHelper.floor_double(boundingBox.maxX); x++)
 			for (int y = MathHelper.floor_double(boundingBox.minY); y <= MathHelper.floor_double(boundingBox.maxY); y++)
 				for (int z = MathHelper.floor_double(boundingBox.minZ); z <= MathHelper.floor_double(boundingBox.maxZ); z++)
-					if (worldObj.getBlockId(x, y, z) == RalroNia.blockFizzler.blockID) return true;
+					if (worldObj.getBlockId(x, y, z) == RalroNia.blockFizzler.blockID && (RalroNia.getSettings("fizzlerPowered") != 1 || worldObj.isBlockIndirectlyGettingPowered(x, y, z))) return true;
 		return false;
 	}
 
@@ -355,6 +355,11 @@ public class EntityCube extends Entity {
 				worldObj.spawnParticle("explode", this.posX - this.motionX * f3, this.posY - this.motionY * f3, this.posZ - this.motionZ * f3, this.motionX, this.motionY, this.motionZ);
 			}
 		}
+	}
+
+	@Override
+	public boolean interact(EntityPlayer entityplayer) {
+		return handleInteraction(entityplayer);
 	}
 
 	/**

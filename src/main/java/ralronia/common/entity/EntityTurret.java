@@ -5,12 +5,14 @@ import java.util.List;
 import ralronia.common.RalroNia;
 import ralronia.common.core.Settings;
 
+import unnamed.Block;
 import unnamed.EntityAnimal;
 import unnamed.EntityLiving;
 import unnamed.EntityMob;
 import unnamed.EntityPlayer;
 import unnamed.EntityTameable;
 import unnamed.EntityVillager;
+import unnamed.MovingObjectPosition;
 import unnamed.NBTTagCompound;
 import unnamed.Vec3;
 import unnamed.World;
@@ -57,6 +59,8 @@ public class EntityTurret extends EntityLiving {
 		double dz = target.posZ - posZ;
 		rotationYaw = renderYawOffset = (float)(Math.atan2(-dx, dz) * 180.0D / Math.PI);
 		rotationPitch = (float)(-Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180.0D / Math.PI);
+		// turretSeesThroughGlass 1: a target seen only through glass is watched, not fired at.
+		if (RalroNia.getSettings("turretSeesThroughGlass") == 1 && !canSee(target, false)) return;
 		barrel = barrel % 4 + 1;
 		worldObj.spawnEntityInWorld(new EntityBullet(worldObj, this, barrel));
 	}
@@ -72,7 +76,7 @@ public class EntityTurret extends EntityLiving {
 			EntityLiving ent = (EntityLiving)list.get(i);
 			double distance = getDistanceToEntity(ent);
 			if (ent != this && !ent.isDead && distance <= range && (nearest == null || distance < getDistanceToEntity(nearest))
-					&& isTarget(ent) && canSee(ent)) {
+					&& isTarget(ent) && canSee(ent, RalroNia.getSettings("turretSeesThroughGlass") > 0)) {
 				nearest = ent;
 			}
 		}
@@ -101,9 +105,17 @@ public class EntityTurret extends EntityLiving {
 				|| mode >= 4 && ent instanceof EntityMob;
 	}
 
-	public boolean canSee(EntityLiving ent) {
-		return worldObj.rayTraceBlocks(Vec3.a().a(posX, posY + getEyeHeight(), posZ),
-				Vec3.a().a(ent.posX, (ent.boundingBox.minY + ent.boundingBox.maxY) / 2.0D, ent.posZ)) == null;
+	/** Whether no block is between the eye and the target's middle; with glass true, glass is looked through. */
+	public boolean canSee(EntityLiving ent, boolean glass) {
+		Vec3 end = Vec3.a().a(ent.posX, (ent.boundingBox.minY + ent.boundingBox.maxY) / 2.0D, ent.posZ);
+		MovingObjectPosition hit = worldObj.rayTraceBlocks(Vec3.a().a(posX, posY + getEyeHeight(), posZ), end);
+		while (glass && hit != null && worldObj.getBlockId(hit.blockX, hit.blockY, hit.blockZ) == Block.glass.blockID) {
+			// The trace goes on from a hundredth of a block past the glass face it met.
+			double f = 0.01D / Math.max(0.01D, hit.hitVec.distanceTo(end));
+			hit = worldObj.rayTraceBlocks(Vec3.a().a(hit.hitVec.xCoord + (end.xCoord - hit.hitVec.xCoord) * f,
+					hit.hitVec.yCoord + (end.yCoord - hit.hitVec.yCoord) * f, hit.hitVec.zCoord + (end.zCoord - hit.hitVec.zCoord) * f), end);
+		}
+		return hit == null;
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package ralronia.common.tileentity;
 import net.minecraftforge.common.ForgeDirection;
 
 import ralronia.common.RalroNia;
+import ralronia.common.entity.EntityAPG;
 
 import unnamed.Entity;
-import unnamed.EntityLiving;
 import unnamed.NBTTagCompound;
 import unnamed.TileEntity;
 
@@ -97,10 +97,10 @@ public class TileEntityAFP extends TileEntity {
 
 	/**
 	 * Whether the plate throws the entity rather than letting a carried block be placed here: it
-	 * has its pair and the entity is not living, as BlockAFP.onEntityCollidedWithBlock asks.
+	 * has its pair and the entity is not an APG entity, as BlockAFP.onEntityCollidedWithBlock asks.
 	 */
 	public boolean isSuitable(Entity entity) {
-		return AFPPair != null && !(entity instanceof EntityLiving);
+		return AFPPair != null && !(entity instanceof EntityAPG);
 	}
 
 	@Override

@@ -150,6 +150,14 @@ class ClientPartsTest {
 		assertTrue(drawn(() -> afp.renderWorldBlock(mc.theWorld, 108, 64, 100, RalroNia.blockAFP, RalroNia.renderAFP)) > 0);
 		assertTrue(drawn(() -> fizzler.renderInventoryBlock(RalroNia.blockFizzler, 0, RalroNia.renderFizzler)) > 0);
 		assertTrue(drawn(() -> afp.renderInventoryBlock(RalroNia.blockAFP, 15, RalroNia.renderAFP)) > 0);
+		mc.theWorld.setBlockAndMetadata(109, 64, 100, RalroNia.blockAFP.blockID, 12);
+		FloatBuffer uv = BufferUtils.createFloatBuffer(16);
+		for (int on = 0; on < 2; on++) {
+			((TileEntityEEI) mc.theWorld.getBlockTileEntity(109, 64, 100)).powered = on == 1;
+			drawn(() -> afp.renderWorldBlock(mc.theWorld, 109, 64, 100, RalroNia.blockAFP, RalroNia.renderAFP));
+			GL11.glGetFloat(GL11.GL_CURRENT_TEXTURE_COORDS, uv);
+			assertEquals((18 + on) % 16 / 16.0F, uv.get(0), "the EEI's sprite, powered " + on);
+		}
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import java.util.Properties;
 
 import cpw.mods.fml.common.Side;
 import cpw.mods.fml.common.TickType;
+import cpw.mods.fml.common.network.IPacketHandler;
+import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.network.PacketDispatcher;
 import cpw.mods.fml.common.registry.TickRegistry;
 
@@ -93,7 +95,7 @@ class SettingsTest {
 	}
 
 	@Test
-	void worldFileOverridesOnlyWithWorldOverrideAndReachesTheClient() throws Exception {
+	void worldFileOverridesOnlyWithWorldOverrideAndReachesEachPlayerOnce() throws Exception {
 		File dir = Files.createTempDirectory("world").toFile();
 		World world = new World(dir, false);
 		EntityPlayerMP player = new EntityPlayerMP(world, "builder7");
@@ -122,6 +124,19 @@ class SettingsTest {
 		PacketDispatcher.sendPacketToPlayer(packet, player);
 		assertEquals(7, Settings.getSettings("turretRange"));
 		assertArrayEquals(new int[] {2}, (int[]) Settings.grabBlockIds.get(20));
+
+		// The next world without worldOverride is on the global values; a player joining later gets them once.
+		write(file, "worldOverride", "0", "turretRange", "7");
+		World fourth = new World(dir, false);
+		DimensionManager.setWorld(0, fourth);
+		TickRegistry.tick(Side.SERVER, TickType.SERVER);
+		assertEquals(read(global).getProperty("turretRange"), String.valueOf(Settings.getSettings("turretRange")));
+		int[] got = {0};
+		IPacketHandler handler = NetworkRegistry.instance().getChannels().put("RalroNia", (p, side, to) -> got[0]++);
+		fourth.spawnEntityInWorld(player);
+		for (int i = 0; i < 3; i++) TickRegistry.tick(Side.SERVER, TickType.SERVER);
+		NetworkRegistry.instance().getChannels().put("RalroNia", handler);
+		assertEquals(1, got[0]);
 	}
 
 	@Test

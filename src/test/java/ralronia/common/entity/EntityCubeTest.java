@@ -44,7 +44,7 @@ class EntityCubeTest extends Arena {
 		EntityCube cube = cube(0.5, FLOOR, 0.5), copy = spawn(new EntityCube(client), 0.5, FLOOR, 0.5);
 		copy.entityId = cube.entityId;
 		int hearts = client.particles.size();
-		cube.handleInteraction(player);
+		cube.interact(player);
 		assertEquals(2, cube.getType());
 		assertEquals(1, player.inventory.mainInventory[0].stackSize);
 		assertTrue(client.particles.subList(hearts, client.particles.size()).stream().anyMatch(s -> s.startsWith("heart")));
@@ -107,7 +107,7 @@ class EntityCubeTest extends Arena {
 	}
 
 	@Test
-	void fizzlersDestroyCubesInModes1And3AndLavaInModes2And3() {
+	void fizzlersDestroyCubesInModes1And3OnlyWhenPoweredIfSetAndLavaInModes2And3() {
 		block(0, 64, 0, RalroNia.blockFizzler.blockID, 0);
 		block(0, 64, 2, Block.lavaStill.blockID, 0);
 		for (int mode = 0; mode < 4; mode++) {
@@ -121,5 +121,13 @@ class EntityCubeTest extends Arena {
 			inLava.setDead();
 			free.setDead();
 		}
+		set("fizzlerCubeMode", 1);
+		set("fizzlerPowered", 1);
+		EntityCube cube = cube(0.5, FLOOR, 0.5);
+		tick(1);
+		assertFalse(cube.isDead, "an unpowered fizzler is off");
+		block(1, 64, 0, Block.redstoneWire.blockID, 15);
+		tick(1);
+		assertTrue(cube.isDead);
 	}
 }

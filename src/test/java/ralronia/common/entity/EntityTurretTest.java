@@ -111,6 +111,20 @@ class EntityTurretTest extends Arena {
 		assertEquals(0, fired());
 	}
 
+	@Test
+	void turretSeesThroughGlassWith1TurnsToATargetBehindGlassAndWith2FiresAtIt() {
+		EntityTurret turret = spawn(new EntityTurret(server), 0.5, 64, 0.5);
+		block(-2, 64, 0, Block.glass.blockID, 0);
+		block(-2, 65, 0, Block.glass.blockID, 0);
+		villager(-3.5, 0.5);
+		assertEquals(0, fired());
+		set("turretSeesThroughGlass", 1);
+		assertEquals(0, fired());
+		assertEquals(90.0F, turret.rotationYaw, 1.0F);
+		set("turretSeesThroughGlass", 2);
+		assertEquals(1, fired());
+	}
+
 	/** Ticks once and counts the bullets fired in that tick. */
 	int fired() {
 		tick(1);

@@ -188,7 +188,7 @@ class BlockAFPFamilyTest extends Arena {
 	}
 
 	@Test
-	void faithPlateLaunchesNonLivingThingsAlongItsFacingAndGoesWithoutItsPairOrSupport() {
+	void faithPlateLaunchesThingsAlongItsFacingAndGoesWithoutItsPairOrSupport() {
 		TileEntityAFP[] p = plate(0);
 		TileEntityAFP lone = place(4, 64, 0, 15);
 		tick(1);
@@ -197,7 +197,7 @@ class BlockAFPFamilyTest extends Arena {
 		EntityVillager villager = spawn(new EntityVillager(server), 0.5, 65, 0.5);
 		for (int i = 0; i < 30 && item.posY < 67; i++) tick(1);
 		assertTrue(item.posY >= 67);
-		assertTrue(villager.posY < 64.1);
+		assertTrue(villager.posY > 65, "living things are thrown too");
 		p[0].set = 2;
 		p[0].type = 2;
 		afp.onEntityCollidedWithBlock(server, x0, 64, 0, item);
