@@ -25,6 +25,10 @@ public class Block {
 	public static final Block ae = new Block(38, 12, Material.plants).setNoCollision();
 	/** fenceIron (iron bars) */
 	public static final Block bp = new Block(101, 85, Material.iron);
+	static {
+		// the host's own blocks have their items; a mod's block gets its item from GameRegistry.registerBlock
+		for (Block b : blocksList) if (b != null) new Item(b);
+	}
 	public final int blockID;
 	public int textureId;
 	public final Material blockMaterial;
@@ -39,7 +43,6 @@ public class Block {
 		blockID = id;
 		textureId = texture;
 		blockMaterial = material;
-		if (id < 256) new Item(this);
 	}
 
 	public Block setHardness(float f) {

@@ -16,7 +16,7 @@ public class Item {
 	}
 
 	/** ItemBlock: a block's item, under the block's id. */
-	Item(Block block) {
+	public Item(Block block) {
 		itemID = shiftedIndex = block.blockID;
 		itemsList[itemID] = this;
 	}

@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
+import cpw.mods.fml.common.registry.GameRegistry;
+
+import ralronia.common.RalroNia;
 import ralronia.common.core.Settings;
 
 /** The README's start: the launcher loads the mod, writes the global file once and reads it back after. */
@@ -37,6 +41,7 @@ class StartTest {
 		}
 		String text = new String(Files.readAllBytes(file.toPath()));
 		Game.start();
+		assertEquals(List.of(RalroNia.blockAFP, RalroNia.blockFizzler), GameRegistry.blocks, "the start registers its blocks");
 		String[] named = {"resetPortalsKey", "grabKey", "shootBluePortalKey", "shootOrangePortalKey", "zoomKey",
 				"modPartsDisabled", "baconGunColour1", "baconGunColour2", "grabBlockListIDs", "portalListIDs", "turretExceptions"};
 		for (String[] keys : new String[][] {Settings.globalSettings, Settings.dualSettings, named})

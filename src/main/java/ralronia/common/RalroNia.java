@@ -7,6 +7,7 @@ import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
+import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.client.Minecraft;
 
@@ -70,6 +71,8 @@ public class RalroNia {
 		// blocks
 		blockAFP = new BlockAFP(Settings.getSettings("idAFP"), 10);
 		blockFizzler = new BlockFizzler(Settings.getSettings("idFizzler"));
+		GameRegistry.registerBlock(blockAFP);
+		GameRegistry.registerBlock(blockFizzler);
 
 		// items
 		int itemIndex = Settings.getSettings("itemIdIndex");

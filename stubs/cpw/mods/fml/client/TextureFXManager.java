@@ -24,7 +24,9 @@ public class TextureFXManager {
 		InputStream in = pack.getResourceAsStream(path);
 		if (in == null) throw new IOException("The requested resource " + path + " could not be found in the texture pack");
 		try {
-			return ImageIO.read(in);
+			BufferedImage image = ImageIO.read(in);
+			if (image == null) throw new IOException("The requested resource " + path + " in the texture pack is not an image");
+			return image;
 		} finally {
 			in.close();
 		}

@@ -10,10 +10,13 @@ import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.registry.TickRegistry;
 
 import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.ForgeHooksClient;
 import net.minecraftforge.common.DimensionManager;
 
+import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
+import org.lwjgl.opengl.GL11;
 
 import unnamed.Block;
 import unnamed.TextureFX;
@@ -40,10 +43,11 @@ public class Loader {
 				+ server.loadedTileEntityList.size() + " tile entities on the server.");
 		for (String s : server.sounds) System.out.println("sound: " + s);
 		for (String s : server.particles) System.out.println("particle: " + s);
+		System.out.println("Player at " + mc.h.posX + " " + mc.h.posY + " " + mc.h.posZ + ", feet at y " + mc.h.boundingBox.minY + ".");
 		Display.destroy();
 	}
 
-	/** A server world with a stone floor, its client copy, both players, and the game instance. */
+	/** A server world with a stone floor, its client copy, both players standing on it (feet at y 64), and the game instance. */
 	public static Minecraft startWorld(String username) {
 		File dir = new File(Minecraft.getMinecraftDir(), "saves/World");
 		dir.mkdirs();
@@ -53,10 +57,10 @@ public class Loader {
 		for (int x = -8; x < 8; x++)
 			for (int z = -8; z < 8; z++) server.setBlock(x, 63, z, Block.stone.blockID);
 		EntityPlayerMP serverPlayer = new EntityPlayerMP(server, username);
-		serverPlayer.setPosition(0.5D, 65.62D, 0.5D);
+		serverPlayer.setPosition(0.5D, 64.0D + serverPlayer.yOffset, 0.5D);
 		server.spawnEntityInWorld(serverPlayer);
 		EntityClientPlayer player = new EntityClientPlayer(client, username);
-		player.setPosition(0.5D, 65.62D, 0.5D);
+		player.setPosition(0.5D, 64.0D + player.yOffset, 0.5D);
 		client.spawnEntityInWorld(player);
 		return new Minecraft(client, player, username);
 	}
@@ -87,7 +91,15 @@ public class Loader {
 		mc.theWorld.tick();
 		TickRegistry.tick(Side.CLIENT, TickType.CLIENT);
 		mc.effectRenderer.updateEffects();
-		for (TextureFX fx : TextureFXManager.instance().animations) fx.onTick();
+		for (TextureFX fx : TextureFXManager.instance().animations) {
+			fx.onTick();
+			// the host's texture animation step: the new frame into its sheet at its icon
+			if (!Display.isCreated()) continue;
+			int size = (int) Math.sqrt(fx.imageData.length / 4);
+			ForgeHooksClient.bindTexture(fx.textureFile, 0);
+			GL11.glTexSubImage2D(GL11.GL_TEXTURE_2D, 0, fx.iconIndex % 16 * size, fx.iconIndex / 16 * size, size, size,
+					GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, BufferUtils.createByteBuffer(fx.imageData.length).put(fx.imageData).flip());
+		}
 		if (Display.isCreated()) {
 			mc.t.a(1.0F, 0L);
 			TickRegistry.tick(Side.CLIENT, TickType.RENDER, 1.0F);

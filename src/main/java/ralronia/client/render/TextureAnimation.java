@@ -9,7 +9,6 @@ import unnamed.TextureFX;
  * tickRate ticks, in icon iconIndex of textureFile.
  */
 public class TextureAnimation extends TextureFX {
-	public final String textureFile;
 	private final int[] frames;
 	private final int size, frameCount, tickRate;
 	private int frame, ticks;

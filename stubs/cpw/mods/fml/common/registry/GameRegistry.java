@@ -5,13 +5,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Block;
+import unnamed.Item;
 import unnamed.TileEntity;
 
 public class GameRegistry {
 	public static final List<Block> blocks = new ArrayList<Block>();
 
+	/** Registers the block and gives it its item. */
 	public static void registerBlock(Block block) {
 		blocks.add(block);
+		new Item(block);
 	}
 
 	public static void registerTileEntity(Class cls, String id) {
