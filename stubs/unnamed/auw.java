@@ -41,10 +41,7 @@ public class auw {
 		GL11.glVertex2f(-1, 1);
 		GL11.glEnd();
 		GL11.glPopAttrib();
-		GL11.glPopMatrix();
-		GL11.glMatrixMode(GL11.GL_PROJECTION);
-		GL11.glPopMatrix();
-		GL11.glMatrixMode(GL11.GL_MODELVIEW);
+		popMatrices();
 		drawWorld(partialTicks);
 	}
 
@@ -104,6 +101,11 @@ public class auw {
 		}
 		GL11.glEnd();
 		GL11.glPopAttrib();
+		popMatrices();
+	}
+
+	/** Pops the model view and projection matrices that a draw pushed. */
+	private static void popMatrices() {
 		GL11.glPopMatrix();
 		GL11.glMatrixMode(GL11.GL_PROJECTION);
 		GL11.glPopMatrix();
