@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DataWatcher {
-	private final Map<Integer, Object> slots = new HashMap<Integer, Object>();
+	final Map<Integer, Object> slots = new HashMap<Integer, Object>();
 
 	public void addObject(int id, Object value) {
 		if (slots.containsKey(id)) throw new IllegalArgumentException("Duplicate id value for " + id + "!");

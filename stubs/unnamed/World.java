@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Random;
 
 import cpw.mods.fml.common.network.PacketDispatcher;
+import cpw.mods.fml.common.registry.EntityRegistry;
 
 public class World extends up implements IBlockAccess {
 	private final Map<Long, int[]> cells = new HashMap<Long, int[]>();
@@ -24,6 +25,9 @@ public class World extends up implements IBlockAccess {
 	public int skyColour = 0x7BA4FF;
 	/** The client world that block changes are copied to, for a server world. */
 	public World mirror;
+	/** Server: the client copy of each tracked entity, and the tiles placed or loaded in this tick. */
+	private final Map<Entity, Entity> copies = new HashMap<Entity, Entity>();
+	private final List<TileEntity> newTiles = new ArrayList<TileEntity>();
 	private final File saveDir;
 	private long worldTime;
 
@@ -157,6 +161,7 @@ public class World extends up implements IBlockAccess {
 			loadedTileEntityList.remove(old);
 		}
 		loadedTileEntityList.add(te);
+		if (!isRemote) newTiles.add(te);
 	}
 
 	public void removeBlockTileEntity(int x, int y, int z) {
@@ -302,12 +307,51 @@ public class World extends up implements IBlockAccess {
 		return new ajs((skyColour >> 16 & 255) / 255.0D, (skyColour >> 8 & 255) / 255.0D, (skyColour & 255) / 255.0D);
 	}
 
-	/** One tick: every tile entity, then every entity; the dead are removed. */
+	/** One tick: every tile entity, then every entity; new tiles and tracked entities reach the client; the dead are removed. */
 	public void tick() {
 		worldTime++;
 		for (TileEntity te : new ArrayList<TileEntity>(loadedTileEntityList)) if (!te.isInvalid()) te.updateEntity();
 		for (Entity e : new ArrayList<Entity>(loadedEntityList)) if (!e.isDead) e.onUpdate();
+		// As a chunk send would: each tile placed or loaded in this tick sends its description packet.
+		for (TileEntity te : new ArrayList<TileEntity>(newTiles)) if (!te.isInvalid()) markBlockForUpdate(te.xCoord, te.yCoord, te.zCoord);
+		newTiles.clear();
+		if (mirror != null) for (Entity e : loadedEntityList) if (EntityRegistry.netIds.containsKey(e.getClass())) track(e);
 		loadedEntityList.removeIf(e -> e.isDead);
 		playerEntities.removeIf(e -> e.isDead);
+	}
+
+	/** As the host's entity tracker: the client copy takes the entity's place, turn, motion and watched data, and dies with it. */
+	private void track(Entity e) {
+		Entity c = copies.get(e);
+		if (c == null && e.isDead) return;
+		if (c == null) {
+			c = newCopy(e);
+			c.entityId = e.entityId;
+			c.setPositionAndRotation(e.posX, e.posY, e.posZ, e.rotationYaw, e.rotationPitch);
+			copies.put(e, c);
+			mirror.spawnEntityInWorld(c);
+		}
+		c.dataWatcher.slots.putAll(e.dataWatcher.slots);
+		c.setPosition(e.posX, e.posY, e.posZ);
+		c.rotationYaw = e.rotationYaw;
+		c.rotationPitch = e.rotationPitch;
+		c.motionX = e.motionX; c.motionY = e.motionY; c.motionZ = e.motionZ;
+		if (e.isDead) {
+			c.setDead();
+			copies.remove(e);
+		}
+	}
+
+	/** A client copy made as a spawn packet makes it: the (World, x, y, z) constructor where the class has one, else (World). */
+	private Entity newCopy(Entity e) {
+		try {
+			try {
+				return e.getClass().getConstructor(World.class, double.class, double.class, double.class).newInstance(mirror, e.posX, e.posY, e.posZ);
+			} catch (NoSuchMethodException noPlace) {
+				return e.getClass().getConstructor(World.class).newInstance(mirror);
+			}
+		} catch (ReflectiveOperationException ex) {
+			throw new RuntimeException(ex);
+		}
 	}
 }

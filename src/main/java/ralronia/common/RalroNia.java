@@ -7,6 +7,7 @@ import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
+import cpw.mods.fml.common.registry.EntityRegistry;
 
 import net.minecraft.client.Minecraft;
 
@@ -15,6 +16,14 @@ import ralronia.common.block.BlockFizzler;
 import ralronia.common.core.CommonProxy;
 import ralronia.common.core.PacketHandler;
 import ralronia.common.core.Settings;
+import ralronia.common.entity.EntityAPG;
+import ralronia.common.entity.EntityBlock;
+import ralronia.common.entity.EntityBullet;
+import ralronia.common.entity.EntityCube;
+import ralronia.common.entity.EntityHEP;
+import ralronia.common.entity.EntityPortalBall;
+import ralronia.common.entity.EntityRadio;
+import ralronia.common.entity.EntityTurret;
 import ralronia.common.item.ItemRalroNiaBlue;
 import ralronia.common.item.ItemRalroNiaOrange;
 import ralronia.common.tileentity.TileEntityAFP;
@@ -86,6 +95,10 @@ public class RalroNia {
 		proxy.registerTileEntity(TileEntityTDB.class, "TDBTileEntity");
 		proxy.registerTileEntity(TileEntityCheckpoint.class, "CheckpointTileEntity");
 		proxy.registerTileEntity(TileEntityPortalMod.class, "PortalTileEntity");
+
+		// entities, network ids counted up from netIDBase
+		Class[] entities = {EntityCube.class, EntityBlock.class, EntityBullet.class, EntityHEP.class, EntityTurret.class, EntityPortalBall.class, EntityRadio.class, EntityAPG.class};
+		for (int i = 0; i < entities.length; i++) EntityRegistry.registerModEntity(entities[i], entities[i].getSimpleName(), Settings.getSettings("netIDBase") + i, this, 80, 1, true);
 
 		// client side
 		proxy.initRenderersAndTextures();

@@ -12,8 +12,8 @@ public class FMLClientHandler {
 		return INSTANCE;
 	}
 
-	/** Makes the screen current and lays it out. */
+	/** Makes the screen current and lays it out, for the client's own player only. */
 	public void displayGuiScreen(EntityPlayer player, GuiScreen gui) {
-		Minecraft.getMinecraft().displayGuiScreen(gui);
+		if (player == Minecraft.getMinecraft().h) Minecraft.getMinecraft().displayGuiScreen(gui);
 	}
 }

@@ -21,6 +21,7 @@ import ralronia.common.tileentity.TileEntityCubeDeployer;
 import ralronia.common.tileentity.TileEntityEEI;
 import ralronia.common.tileentity.TileEntityHEP;
 import ralronia.common.tileentity.TileEntityPortalMod;
+import ralronia.common.tileentity.TileEntityTDB;
 
 import unnamed.Entity;
 import unnamed.EntityPlayer;
@@ -97,7 +98,7 @@ public class PacketHandler implements IPacketHandler {
 		block.setup = true;
 	}
 
-	/** Tags 6 (deployer), 10 (EEI) and 11 (HEP): the fields put back into the client's tile. */
+	/** Tags 6 (deployer), 10 (EEI), 11 (HEP), 12 (plate) and 13 (beam): the fields put back into the client's tile. */
 	static void handleTilePacket(Packet131MapData p, World clientWorld) throws IOException {
 		// Each packet starts with x, y, z; the rest is read in the order its getDescriptionPacket writes it.
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(p.itemData));
@@ -118,6 +119,19 @@ public class PacketHandler implements IPacketHandler {
 			hep.isCatcher = in.readBoolean();
 			hep.active = in.readBoolean();
 			hep.powered = in.readBoolean();
+		} else if (p.uniqueID == 12 && te instanceof TileEntityAFP) {
+			TileEntityAFP afp = (TileEntityAFP) te;
+			afp.set = in.readInt();
+			afp.type = in.readInt();
+			afp.top = in.readBoolean();
+			afp.power = in.readFloat();
+			TileEntity pair = in.readBoolean() ? clientWorld.getBlockTileEntity(in.readInt(), in.readInt(), in.readInt()) : null;
+			afp.AFPPair = pair instanceof TileEntityAFP ? (TileEntityAFP) pair : null;
+		} else if (p.uniqueID == 13 && te instanceof TileEntityTDB) {
+			TileEntityTDB tdb = (TileEntityTDB) te;
+			tdb.type = in.readInt();
+			tdb.sideOn = in.readInt();
+			tdb.active = in.readBoolean();
 		}
 	}
 
@@ -141,7 +155,11 @@ public class PacketHandler implements IPacketHandler {
 			// GuiAFP: the launch power, for both halves of the plate.
 			TileEntityAFP afp = (TileEntityAFP) te;
 			afp.power = in.readFloat();
-			if (afp.AFPPair != null) afp.AFPPair.power = afp.power;
+			if (afp.AFPPair != null) {
+				afp.AFPPair.power = afp.power;
+				serverWorld.markBlockForUpdate(afp.AFPPair.xCoord, afp.AFPPair.yCoord, afp.AFPPair.zCoord);
+			}
+			serverWorld.markBlockForUpdate(x, y, z);
 		} else if (screen == 0 && te instanceof TileEntityPortalMod) {
 			// GuiPortalSpawner: colour and owner, for both halves.
 			TileEntityPortalMod portal = (TileEntityPortalMod) te;

@@ -33,9 +33,7 @@ public class EntityHEP extends Entity
      */
     public EntityHEP(World world, TileEntityHEP tile)
     {
-        super(world);
-        setSize(0.5F, 0.5F);
-        yOffset = height / 2.0F;
+        this(world);
         hep = tile;
         liveTime = 0;
         caught = false;
@@ -45,6 +43,14 @@ public class EntityHEP extends Entity
         motionX = d.offsetX * 0.4D;
         motionY = d.offsetY * 0.4D;
         motionZ = d.offsetZ * 0.4D;
+    }
+
+    /** A client's copy, which the host places. */
+    public EntityHEP(World world)
+    {
+        super(world);
+        setSize(0.5F, 0.5F);
+        yOffset = height / 2.0F;
     }
 
     protected void entityInit() {}

@@ -1,5 +1,9 @@
 package ralronia.common.tileentity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
 import net.minecraftforge.common.ForgeDirection;
 
 import ralronia.common.RalroNia;
@@ -7,6 +11,8 @@ import ralronia.common.RalroNia;
 import unnamed.Entity;
 import unnamed.EntityLiving;
 import unnamed.NBTTagCompound;
+import unnamed.Packet;
+import unnamed.Packet131MapData;
 import unnamed.TileEntity;
 
 /**
@@ -44,6 +50,7 @@ public class TileEntityAFP extends TileEntity {
 				TileEntity te = worldObj.getBlockTileEntity(nbt.getInteger("pairX"), nbt.getInteger("pairY"), nbt.getInteger("pairZ"));
 				if (te instanceof TileEntityAFP && te != this) {
 					AFPPair = (TileEntityAFP)te;
+					worldObj.markBlockForUpdate(xCoord, yCoord, zCoord);
 				}
 			}
 			worldObj.notifyBlockOfNeighborChange(xCoord, yCoord, zCoord, RalroNia.blockAFP.blockID);
@@ -101,6 +108,33 @@ public class TileEntityAFP extends TileEntity {
 	 */
 	public boolean isSuitable(Entity entity) {
 		return AFPPair != null && !(entity instanceof EntityLiving);
+	}
+
+	@Override
+	public Packet getDescriptionPacket() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream dataStream = new DataOutputStream(bytes);
+		try {
+			dataStream.writeInt(xCoord);
+			dataStream.writeInt(yCoord);
+			dataStream.writeInt(zCoord);
+			dataStream.writeInt(set);
+			dataStream.writeInt(type);
+			dataStream.writeBoolean(top);
+			dataStream.writeFloat(power);
+			dataStream.writeBoolean(AFPPair != null);
+			if (AFPPair != null) {
+				dataStream.writeInt(AFPPair.xCoord);
+				dataStream.writeInt(AFPPair.yCoord);
+				dataStream.writeInt(AFPPair.zCoord);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		Packet131MapData pkt = new Packet131MapData(
+				(short) RalroNia.getNetId(), (short) 12, bytes.toByteArray());
+		pkt.isChunkDataPacket = true;
+		return pkt;
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package ralronia.common.tileentity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import net.minecraftforge.common.ForgeDirection;
@@ -11,6 +14,8 @@ import unnamed.AxisAlignedBB;
 import unnamed.DamageSource;
 import unnamed.EntityLiving;
 import unnamed.NBTTagCompound;
+import unnamed.Packet;
+import unnamed.Packet131MapData;
 import unnamed.TileEntity;
 
 /**
@@ -99,6 +104,26 @@ public class TileEntityTDB extends TileEntity {
 		active = on;
 		worldObj.markBlockForUpdate(xCoord, yCoord, zCoord);
 		worldObj.notifyBlocksOfNeighborChange(xCoord, yCoord, zCoord, RalroNia.blockAFP.blockID);
+	}
+
+	@Override
+	public Packet getDescriptionPacket() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream dataStream = new DataOutputStream(bytes);
+		try {
+			dataStream.writeInt(xCoord);
+			dataStream.writeInt(yCoord);
+			dataStream.writeInt(zCoord);
+			dataStream.writeInt(type);
+			dataStream.writeInt(sideOn);
+			dataStream.writeBoolean(active);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		Packet131MapData pkt = new Packet131MapData(
+				(short) RalroNia.getNetId(), (short) 13, bytes.toByteArray());
+		pkt.isChunkDataPacket = true;
+		return pkt;
 	}
 
 	/** A receiver is not saved active: the beam switches it on again on its next tick. */

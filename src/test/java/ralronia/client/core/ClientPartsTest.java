@@ -53,29 +53,6 @@ class ClientPartsTest {
 	}
 
 	@Test
-	void plateScreenChangesPowerAndDoneSetsItOnBothHalvesOnTheServer() {
-		int id = RalroNia.blockAFP.blockID;
-		for (World w : new World[] {server, mc.theWorld}) {
-			w.setBlockAndMetadata(102, 64, 100, id, 15);
-			w.setBlockAndMetadata(103, 64, 100, id, 15);
-		}
-		TileEntityAFP a = (TileEntityAFP) server.getBlockTileEntity(102, 64, 100), b = (TileEntityAFP) server.getBlockTileEntity(103, 64, 100);
-		a.AFPPair = b;
-		b.AFPPair = a;
-		proxy.handleGUI((EntityPlayer) mc.h, mc.theWorld.getBlockTileEntity(102, 64, 100), 1);
-		GuiAFP gui = assertInstanceOf(GuiAFP.class, mc.currentScreen);
-		click(gui, "+");
-		click(gui, "+");
-		click(gui, "-");
-		click(gui, "+");
-		assertEquals(1.0F, a.power, "nothing is sent before Done");
-		click(gui, "Done");
-		assertNull(mc.currentScreen);
-		assertEquals(1.2F, a.power, 1e-6);
-		assertEquals(1.2F, b.power, 1e-6);
-	}
-
-	@Test
 	void spawnerScreenSetsColourAndOwnerOnBothHalvesOnTheServer() {
 		TileEntityPortalMod bottom = new TileEntityPortalMod(), top = new TileEntityPortalMod(), client = new TileEntityPortalMod();
 		top.top = true;

@@ -105,8 +105,8 @@ class EntityBlockTest extends Arena {
 	@Test
 	void aClientCopyAsksTheServerForItsBlock() {
 		EntityBlock held = lift(0, 66, 0, Block.stone.blockID, 4);
-		EntityBlock copy = spawn(new EntityBlock(client), 0.5, 66.5, 0.5);
-		copy.entityId = held.entityId;
+		tick(1);
+		EntityBlock copy = (EntityBlock) client.getEntityByID(held.entityId);
 		client.tick();
 		assertTrue(copy.setup);
 		assertEquals(Block.stone.blockID, copy.blockID);

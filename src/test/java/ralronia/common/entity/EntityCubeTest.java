@@ -41,8 +41,8 @@ class EntityCubeTest extends Arena {
 	void roseMakesACompanionCubeTheClientsHeartAndHeart6MakesItBouncyUntilWater() {
 		EntityPlayerMP player = new EntityPlayerMP(server, "p");
 		player.inventory.mainInventory[0] = new ItemStack(Block.ae, 2);
-		EntityCube cube = cube(0.5, FLOOR, 0.5), copy = spawn(new EntityCube(client), 0.5, FLOOR, 0.5);
-		copy.entityId = cube.entityId;
+		EntityCube cube = cube(0.5, FLOOR, 0.5);
+		tick(1);
 		int hearts = client.particles.size();
 		cube.handleInteraction(player);
 		assertEquals(2, cube.getType());

@@ -88,8 +88,12 @@ class EntityTurretTest extends Arena {
 		villager(3.5, 0.5);
 		EntityVillager nearest = villager(-3.5, 0.5);
 		villager(0.5, 6.5);
+		int heard = client.sounds.size();
 		assertEquals(1, fired());
 		assertEquals(90.0F, turret.rotationYaw, 1.0F);
+		assertTrue(client.getEntityByID(turret.entityId) instanceof EntityTurret);
+		assertTrue(client.getEntityByID(all(EntityBullet.class).get(0).entityId) instanceof EntityBullet);
+		assertTrue(client.sounds.get(heard).startsWith("pg.turret.shoot"));
 		nearest.setDead();
 		assertEquals(1, fired());
 		assertEquals(0.0F, turret.rotationYaw, 1.0F);

@@ -17,8 +17,10 @@ import ralronia.common.entity.EntityHEP;
 
 import unnamed.Block;
 import unnamed.EntityItem;
+import unnamed.EntityPlayer;
 import unnamed.EntityPlayerMP;
 import unnamed.EntityVillager;
+import unnamed.GuiButton;
 import unnamed.ItemStack;
 import unnamed.NBTTagCompound;
 
@@ -219,13 +221,19 @@ class BlockAFPFamilyTest extends Arena {
 	}
 
 	@Test
-	void faithPlateScreenOpensOnRightClickWhenEditableAndNotSneaking() {
-		plate(0);
+	void faithPlateScreenOpensOnTheClientsRightClickWhenEditableAndNotSneakingAndSetsBothHalves() {
+		TileEntityAFP[] p = plate(0);
+		tick(1);
 		EntityPlayerMP player = new EntityPlayerMP(server, "p");
 		mc.displayGuiScreen(null);
 		assertTrue(afp.onBlockActivated(server, x0, 64, 0, player, 1, 0, 0, 0));
-		assertTrue(mc.currentScreen instanceof GuiAFP);
-		mc.displayGuiScreen(null);
+		assertNull(mc.currentScreen, "not for the server's player");
+		assertTrue(afp.onBlockActivated(client, x0, 64, 0, (EntityPlayer) mc.h, 1, 0, 0, 0));
+		GuiAFP gui = (GuiAFP) mc.currentScreen;
+		assertEquals(1.5F, gui.power);
+		for (String label : new String[] {"+", "Done"})
+			for (GuiButton b : gui.controlList) if (b.displayString.equals(label)) gui.mouseClicked(b.xPosition + 1, b.yPosition + 1, 0);
+		assertTrue(p[0].power == 1.6F && p[1].power == 1.6F);
 		player.setSneaking(true);
 		assertFalse(afp.onBlockActivated(server, x0, 64, 0, player, 1, 0, 0, 0));
 		player.setSneaking(false);
@@ -248,6 +256,8 @@ class BlockAFPFamilyTest extends Arena {
 		set("TDBDamage", 3);
 		tick(1);
 		assertTrue(receiver.active);
+		TileEntityTDB copy = (TileEntityTDB) client.getBlockTileEntity(x0, 64, 5);
+		assertTrue(copy.active && copy.type == 2 && copy.sideOn == 2);
 		assertTrue(afp.isProvidingWeakPower(server, x0, 64, 5, 0) && server.isBlockGettingPowered(x0, 64, 6));
 		assertEquals(20, villager.health);
 		set("TDBDoesDamage", 2);
