@@ -9,6 +9,7 @@ import ralronia.common.tileentity.TileEntityEEI;
 
 import unnamed.Block;
 import unnamed.IBlockAccess;
+import unnamed.TileEntity;
 
 /**
  * The BlockAFP family: the block's bounds for its state, with the icon of its metadata; a powered
@@ -26,9 +27,9 @@ public class BlockRenderAFP implements ISimpleBlockRenderingHandler {
 	public boolean renderWorldBlock(IBlockAccess world, int x, int y, int z, Block block, int modelId) {
 		block.setBlockBoundsBasedOnState(world, x, y, z);
 		ForgeHooksClient.bindTexture("/ralronia/blocks.png", 0);
+		TileEntity te = world.getBlockTileEntity(x, y, z);
 		RenderBlockEnt.drawBox(x + block.minX, y + block.minY, z + block.minZ, x + block.maxX, y + block.maxY, z + block.maxZ,
-				block.getBlockTextureFromSideAndMetadata(1, world.getBlockMetadata(x, y, z))
-				+ (world.getBlockTileEntity(x, y, z) instanceof TileEntityEEI && ((TileEntityEEI) world.getBlockTileEntity(x, y, z)).powered ? 1 : 0));
+				block.getBlockTextureFromSideAndMetadata(1, world.getBlockMetadata(x, y, z)) + (te instanceof TileEntityEEI && ((TileEntityEEI) te).powered ? 1 : 0));
 		return true;
 	}
 
