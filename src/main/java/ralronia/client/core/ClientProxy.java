@@ -543,7 +543,9 @@ public class ClientProxy extends CommonProxy {
 					return;
 				}
 				
-				properties.load(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				properties.load(in);
+				in.close();
 				RalroNia.console("Loading properties.");
 
 			} else {
@@ -556,7 +558,9 @@ public class ClientProxy extends CommonProxy {
 					saveProperties(false);
 					return;
 				}
-				properties.load(new FileInputStream(new File(dir, "RalroNia_world.properties")));
+				FileInputStream in = new FileInputStream(new File(dir, "RalroNia_world.properties"));
+				properties.load(in);
+				in.close();
 				RalroNia.console("Loading local properties.");
 
 			}

@@ -650,9 +650,9 @@ public class TileRendererPortalMod extends axt {
                         yaw = straightyaw;
                     }
                     
-                    // Caps yaw at 35 degrees either side of straightyaw. For example, straightyaw
-                    // 90 and yaw 140 give 125.
-                    if (Math.abs(deviation) > 35) {
+                    // Caps the viewer's yaw at 35 degrees either side of straightyaw. For example,
+                    // straightyaw 90 and yaw 140 give 125.
+                    if (!overrideSee && Math.abs(deviation) > 35) {
                         yaw = straightyaw + Math.signum(deviation) * 35;
                     }
 

@@ -172,12 +172,12 @@ public class Settings {
 						}
 					} else {
 						if (isList) {
-							// Cleared first, so the list holds only the classes named in this
-							// property. Names are not trimmed: only spaces right after a comma are
-							// removed.
-							turretExceptions.clear();
+							// Cleared once the property is read, so the list holds only the
+							// classes named in it. Names are not trimmed: only spaces right after
+							// a comma are removed.
 							String str = (String) mcPro.getProperty(settingsname);
 							String[] strArray = str.split(", *");
+							turretExceptions.clear();
 							if (strArray.length > 0 && !strArray[0].equalsIgnoreCase("")) {
 								for (int i = 0; i < strArray.length; i++) {
 									try {

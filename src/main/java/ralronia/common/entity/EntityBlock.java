@@ -40,17 +40,14 @@ public class EntityBlock extends Entity
     public boolean setup;
 
     /**
-     * Fields are set only in a remote world. blockID starts at 7, which onUpdate uses, together
-     * with setup being false, to ask the server for the block data.
+     * The block fields are set only in a remote world. blockID starts at 7, which onUpdate uses,
+     * together with setup being false, to ask the server for the block data.
      */
     public EntityBlock(World world)
     {
         super(world);
         
-        if(world.isRemote) {
-
         this.renderDistanceWeight = 10D;
-        this.blockID = 7;
         this.age = 0;
         this.m = true;
         this.isImmuneToFire = true;
@@ -60,6 +57,9 @@ public class EntityBlock extends Entity
         this.motionX = 0.0D;
         this.motionY = 0.0D;
         this.motionZ = 0.0D;
+
+        if(world.isRemote) {
+        this.blockID = 7;
         // Block.blocksList[blockID] must hold a block here, or this line throws a
         // NullPointerException.
         material = Block.blocksList[blockID].blockMaterial;
@@ -181,8 +181,9 @@ public class EntityBlock extends Entity
         int blockY = MathHelper.floor_double(this.posY);
         int blockZ = MathHelper.floor_double(this.posZ);
         
-        // remove the original block on the first tick
-        if (age == 1 && worldObj.getBlockId(xOri, yOri, zOri) == blockID)
+        // remove the original block on the first tick; only an entity made from its cell (setup
+        // true there) knows where that cell is
+        if (age == 1 && setup && worldObj.getBlockId(xOri, yOri, zOri) == blockID)
         {
         worldObj.e(xOri, yOri, zOri, 0);
         }
@@ -382,12 +383,13 @@ public class EntityBlock extends Entity
     }
     
     /**
-     * Id and metadata are stored as single bytes. On read they are masked to 0..255 and 0..15, so
-     * an id of 300 comes back as 44. With no tile entity, an empty compound is written.
+     * The id is stored whole as "TileID" and metadata as a single byte; a save with only the
+     * older one-byte "Tile" reads that. Metadata is masked to 0..15 on read. With no tile entity,
+     * an empty compound is written.
      */
     protected void writeEntityToNBT(NBTTagCompound compound)
     {
-        compound.setByte("Tile", (byte)this.blockID);
+        compound.setInteger("TileID", this.blockID);
         compound.setByte("Metadata", (byte)this.metadata);
         NBTTagCompound nbt = new NBTTagCompound();
         if (tileentity != null)
@@ -397,7 +399,7 @@ public class EntityBlock extends Entity
 
     protected void readEntityFromNBT(NBTTagCompound compound)
     {
-        this.blockID = compound.getByte("Tile") & 255;
+        this.blockID = compound.hasKey("TileID") ? compound.getInteger("TileID") : compound.getByte("Tile") & 255;
         this.metadata = compound.getByte("Metadata") & 15;
         tileentity = null;
         // Only BlockContainer blocks get a tile entity: a fresh one from createNewTileEntity,

@@ -51,9 +51,10 @@ class PortalViewTest {
 	@Test
 	void updateTextureDrawsTheLinkedPortalsViewInsideTheMaskAndRestoresTheClient() {
 		double[] camera = new double[3];
+		float[] yaw = new float[1];
 		mc.t = new auw(mc) {
 			public void a(float partialTicks, long finish) {
-				camera[0] = mc.h.posX; camera[1] = mc.h.posY; camera[2] = mc.h.posZ;
+				camera[0] = mc.h.posX; camera[1] = mc.h.posY; camera[2] = mc.h.posZ; yaw[0] = mc.h.rotationYaw;
 				super.a(partialTicks, finish);
 			}
 		};
@@ -79,6 +80,10 @@ class PortalViewTest {
 		// Out of A the other way: A's focal point is its top half's face, 1.62 above the feet.
 		assertTrue(TileRendererPortalMod.updateTexture(1.0F, bBottom.getTxRender(), bBottom, aBottom));
 		assertArrayEquals(new double[] {0.5D, 63.88D, 0D}, camera, 1e-3);
+		// Forced from far off to one side, the view looks straight out of A.
+		player.setPosition(12.5D, 65.5D, 1.5D);
+		assertTrue(TileRendererPortalMod.updateTexture(1.0F, bBottom.getTxRender(), bBottom, aBottom, true));
+		assertEquals(TileRendererPortalMod.getYRot(aBottom) * 90, yaw[0], 1e-3);
 	}
 
 	@Test

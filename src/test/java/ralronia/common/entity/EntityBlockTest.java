@@ -15,8 +15,8 @@ import unnamed.TileEntity;
 import unnamed.World;
 
 class EntityBlockTest extends Arena {
-	/** A plain block with a tile entity that holds a number. */
-	static final Block CRATE = new BlockContainer(250, 0, Material.rock) {
+	/** A plain block with a tile entity that holds a number, its id above one byte. */
+	static final Block CRATE = new BlockContainer(300, 0, Material.rock) {
 		public TileEntity createNewTileEntity(World world, int meta) {
 			return new Contents();
 		}
@@ -59,6 +59,7 @@ class EntityBlockTest extends Arena {
 		reloaded.readFromNBT(tag);
 		assertEquals(7, ((Contents) reloaded.tileentity).n);
 		assertEquals(CRATE.blockID * 16 + 5, reloaded.blockID * 16 + reloaded.metadata);
+		assertEquals(0.925D, reloaded.boundingBox.maxY - reloaded.boundingBox.minY, 1e-6, "the server's copy from a save has its size");
 		tick(1);
 		assertEquals(0, server.getBlockId(x0, 66, 0));
 		for (int i = 0; i < 60 && !b.isDead; i++) tick(1);
@@ -105,9 +106,11 @@ class EntityBlockTest extends Arena {
 	@Test
 	void aClientCopyAsksTheServerForItsBlock() {
 		EntityBlock held = lift(0, 66, 0, Block.stone.blockID, 4);
+		client.setBlock(0, 0, 0, Block.bedrock.blockID);
 		tick(1);
 		EntityBlock copy = (EntityBlock) client.getEntityByID(held.entityId);
 		client.tick();
+		assertEquals(Block.bedrock.blockID, client.getBlockId(0, 0, 0), "the copy knows no origin cell to clear");
 		assertTrue(copy.setup);
 		assertEquals(Block.stone.blockID, copy.blockID);
 		assertEquals(4, copy.metadata);
