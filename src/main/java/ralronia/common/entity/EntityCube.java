@@ -12,7 +12,6 @@ import ralronia.common.tileentity.TileEntityCubeDeployer;
 
 import unnamed.AxisAlignedBB;
 import unnamed.Block;
-import unnamed.CustomPayloadPacket;
 import unnamed.DamageSource;
 import unnamed.Entity;
 import unnamed.EntityItem;
@@ -22,6 +21,7 @@ import unnamed.ItemStack;
 import unnamed.MathHelper;
 import unnamed.MovingObjectPosition;
 import unnamed.NBTTagCompound;
+import unnamed.Packet131MapData;
 import unnamed.TileEntity;
 import unnamed.World;
 
@@ -395,7 +395,7 @@ public class EntityCube extends Entity {
 					} catch(IOException e) {
 						e.printStackTrace();
 					}
-					PacketDispatcher.sendPacketToAllInDimension(new CustomPayloadPacket((short) RalroNia.getNetId(), (short) 0, bytes.toByteArray()), worldObj.provider.dimensionId);
+					PacketDispatcher.sendPacketToAllInDimension(new Packet131MapData((short) RalroNia.getNetId(), (short) 0, bytes.toByteArray()), worldObj.provider.dimensionId);
 				} else if(heldItem == null || heldItem.itemID != Item.heart.itemID || heldItem.getItemDamage() != 6){
 					return true;
 				}
