@@ -6,6 +6,8 @@ import java.io.IOException;
 
 import cpw.mods.fml.common.network.PacketDispatcher;
 
+import org.lwjgl.input.Keyboard;
+
 import ralronia.common.tileentity.TileEntityPortalMod;
 
 import unnamed.GuiButton;
@@ -57,10 +59,10 @@ public class GuiPortalSpawner extends GuiScreen {
 		}
 	}
 
-	/** Backspace (14) takes the owner's last letter off, a printable key adds one; Escape closes. */
+	/** Backspace takes the owner's last letter off, a printable key adds one; Escape closes. */
 	@Override
 	public void keyTyped(char c, int key) {
-		if (key == 14 && owner.length() > 0) owner = owner.substring(0, owner.length() - 1);
+		if (key == Keyboard.KEY_BACK && owner.length() > 0) owner = owner.substring(0, owner.length() - 1);
 		else if (c >= ' ' && c != 127 && owner.length() < 16) owner += c;
 		else super.keyTyped(c, key);
 	}

@@ -8,7 +8,9 @@ import java.nio.ByteBuffer;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.ForgeHooksClient;
 
+import org.lwjgl.opengl.ARBFramebufferObject;
 import org.lwjgl.opengl.EXTFramebufferObject;
+import org.lwjgl.opengl.EXTPackedDepthStencil;
 import org.lwjgl.opengl.GL11;
 
 import ralronia.common.RalroNia;
@@ -54,7 +56,7 @@ public class TileRendererPortalMod extends axt {
         if (!portal.canSee(player))
             return;
 
-        GL11.glDisable(2896);
+        GL11.glDisable(GL11.GL_LIGHTING);
         double minU = 0;
         double maxU = 0.66;
         // Picks a third of the view texture by half, with minV above maxV, so the image is flipped
@@ -367,7 +369,7 @@ public class TileRendererPortalMod extends axt {
         }
 
         // Re-enables the capability switched off at the top of this method.
-        GL11.glEnable(2896);
+        GL11.glEnable(GL11.GL_LIGHTING);
 
         if (portal.top) return;
 
@@ -842,13 +844,13 @@ public class TileRendererPortalMod extends axt {
             // Packed 24-bit depth / 8-bit stencil storage
             EXTFramebufferObject.glRenderbufferStorageEXT(
                     EXTFramebufferObject.GL_RENDERBUFFER_EXT,
-                    35056, 1024, 2048);
+                    EXTPackedDepthStencil.GL_DEPTH24_STENCIL8_EXT, 1024, 2048);
 
             // Attach as combined depth-stencil attachment
             EXTFramebufferObject
                     .glFramebufferRenderbufferEXT(
                             EXTFramebufferObject.GL_FRAMEBUFFER_EXT,
-                            33306,
+                            ARBFramebufferObject.GL_DEPTH_STENCIL_ATTACHMENT,
                             EXTFramebufferObject.GL_RENDERBUFFER_EXT, depth);
 
             // Rebinds the default framebuffer so later drawing goes to the screen.

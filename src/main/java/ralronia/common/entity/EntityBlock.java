@@ -59,7 +59,7 @@ public class EntityBlock extends Entity
         this.motionZ = 0.0D;
 
         if(world.isRemote) {
-        this.blockID = 7;
+        this.blockID = Block.bedrock.blockID;
         // Block.blocksList[blockID] must hold a block here, or this line throws a
         // NullPointerException.
         material = Block.blocksList[blockID].blockMaterial;
@@ -190,7 +190,7 @@ public class EntityBlock extends Entity
 
         // Sent only once, because age is 1 only on the first tick. The packet (type 6) holds just
         // this entity's id.
-        if(this.age == 1 && blockID == 7 && worldObj.isRemote && !setup) {
+        if(this.age == 1 && blockID == Block.bedrock.blockID && worldObj.isRemote && !setup) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream dataStream = new DataOutputStream(bytes);
             try {
