@@ -644,16 +644,16 @@ public class ClientProxy extends CommonProxy {
 			// Each key is written with its value and also with its description in the header, so
 			// the file documents itself.
 			for(int i = 0; i < Settings.globalSettings.length; i++) {
-				s.setProperty(Settings.globalSettings[i], new Integer(Settings.getSettings((Settings.globalSettings[i]))).toString());
+				s.setProperty(Settings.globalSettings[i], Integer.toString(Settings.getSettings(Settings.globalSettings[i])));
 				sb.append(Settings.globalSettings[i] + "\n");
 				sb.append(Settings.getSettingsInfo(Settings.globalSettings[i]));
 				sb.append(lineBreak);
 			}
-			s.setProperty("resetPortalsKey", new Integer(Settings.getSettings("resetPortalsKey")).toString());
-			s.setProperty("grabKey", new Integer(Settings.getSettings("grabKey")).toString());
-			s.setProperty("shootBluePortalKey", new Integer(Settings.getSettings("shootBluePortalKey")).toString());
-			s.setProperty("shootOrangePortalKey", new Integer(Settings.getSettings("shootOrangePortalKey")).toString());
-			s.setProperty("zoomKey", new Integer(Settings.getSettings("zoomKey")).toString());
+			s.setProperty("resetPortalsKey", Integer.toString(Settings.getSettings("resetPortalsKey")));
+			s.setProperty("grabKey", Integer.toString(Settings.getSettings("grabKey")));
+			s.setProperty("shootBluePortalKey", Integer.toString(Settings.getSettings("shootBluePortalKey")));
+			s.setProperty("shootOrangePortalKey", Integer.toString(Settings.getSettings("shootOrangePortalKey")));
+			s.setProperty("zoomKey", Integer.toString(Settings.getSettings("zoomKey")));
 			s.setProperty("modPartsDisabled", Settings.intArrayToString("modPartsDisabled"));
 			// The colours that were read are written back; "#ffffff" where none was.
 			s.setProperty("baconGunColour1", Settings.settingsMap.containsKey("baconGunColour1") ? Settings.getSettingsStr("baconGunColour1") : "#ffffff");
@@ -685,7 +685,7 @@ public class ClientProxy extends CommonProxy {
 
 		} else {
 			for(int i = 0; i < Settings.worldSettings.length; i++) {
-				s.setProperty(Settings.worldSettings[i], new Integer(Settings.getSettings((Settings.worldSettings[i]))).toString());
+				s.setProperty(Settings.worldSettings[i], Integer.toString(Settings.getSettings(Settings.worldSettings[i])));
 				sb.append(Settings.worldSettings[i] + "\n");
 				sb.append(Settings.getSettingsInfo(Settings.worldSettings[i]));
 				sb.append(lineBreak);
@@ -694,7 +694,7 @@ public class ClientProxy extends CommonProxy {
 		// Dual settings are written to both the global file and the world file, so each world file
 		// carries a full copy that can override the global one.
 		for(int i = 0; i < Settings.dualSettings.length; i++) {
-			s.setProperty(Settings.dualSettings[i], new Integer(Settings.getSettings((Settings.dualSettings[i]))).toString());
+			s.setProperty(Settings.dualSettings[i], Integer.toString(Settings.getSettings(Settings.dualSettings[i])));
 			sb.append(Settings.dualSettings[i] + "\n");
 			sb.append(Settings.getSettingsInfo(Settings.dualSettings[i]));
 			sb.append(lineBreak);

@@ -176,10 +176,10 @@ public class TileRendererPortalMod extends axt {
                 // stops just short of the next cell.
                 int iconX = (l & 15) << 4;
                 int iconY = l & 240;
-                minU = (float) iconX / 256.0F;
-                maxU = (float) (iconX + 15.99F) / 256.0F;
-                minV = (float) iconY / 256.0F;
-                maxV = (float) (iconY + 15.99F) / 256.0F;
+                minU = iconX / 256.0F;
+                maxU = (iconX + 15.99F) / 256.0F;
+                minV = iconY / 256.0F;
+                maxV = (iconY + 15.99F) / 256.0F;
 
                 tessellator.b();
 
@@ -209,10 +209,10 @@ public class TileRendererPortalMod extends axt {
 
             int iconX = (l & 15) << 4;
             int iconY = l & 240;
-            minU = (float) iconX / 256.0F;
-            maxU = (float) (iconX + 15.99F) / 256.0F;
-            minV = (float) iconY / 256.0F;
-            maxV = (float) (iconY + 15.99F) / 256.0F;
+            minU = iconX / 256.0F;
+            maxU = (iconX + 15.99F) / 256.0F;
+            minV = iconY / 256.0F;
+            maxV = (iconY + 15.99F) / 256.0F;
 
             // Scaling z by 0.995 moves the rim from -0.495 to about -0.4925, in front of the view
             // quad, so the two don't fight for depth.
@@ -253,10 +253,10 @@ public class TileRendererPortalMod extends axt {
 
                             iconX = (l & 15) << 4;
                             iconY = l & 240;
-                            minU = (float) iconX / 256.0F;
-                            maxU = (float) (iconX + 15.99F) / 256.0F;
-                            minV = (float) iconY / 256.0F;
-                            maxV = (float) (iconY + 15.99F) / 256.0F;
+                            minU = iconX / 256.0F;
+                            maxU = (iconX + 15.99F) / 256.0F;
+                            minV = iconY / 256.0F;
+                            maxV = (iconY + 15.99F) / 256.0F;
 
                             // Compounds with the earlier scale and puts the outline at about
                             // -0.490, in front of the rim.
@@ -332,10 +332,10 @@ public class TileRendererPortalMod extends axt {
 
             int iconX = (l & 15) << 4;
             int iconY = l & 240;
-            minU = (float) iconX / 256.0F;
-            maxU = (float) (iconX + 15.99F) / 256.0F;
-            minV = (float) iconY / 256.0F;
-            maxV = (float) (iconY + 15.99F) / 256.0F;
+            minU = iconX / 256.0F;
+            maxU = (iconX + 15.99F) / 256.0F;
+            minV = iconY / 256.0F;
+            maxV = (iconY + 15.99F) / 256.0F;
 
             // Swapping both the U ends and the V ends turns the icon a half turn for these spTop
             // and spSet combinations.
@@ -409,8 +409,8 @@ public class TileRendererPortalMod extends axt {
 
     public static ajs getCenteredVec(TileEntityPortalMod portal) {
         // The block centre is l, m and n each plus 0.5.
-        return ajs.a().a((double) portal.xCoord + 0.5D, (double) portal.yCoord + 0.5D,
-                (double) portal.zCoord + 0.5D);
+        return ajs.a().a(portal.xCoord + 0.5D, portal.yCoord + 0.5D,
+                portal.zCoord + 0.5D);
     }
 
     public static ajs getFocalVec(TileEntityPortalMod portal) {

@@ -477,7 +477,7 @@ public class BlockAFP extends BlockContainer {
     public void onBlockAdded(World world, int i, int j, int k) {
     	super.onBlockAdded(world, i, j, k);
     	if ((world.getBlockId(i, j + 1, k) == 12 || world.getBlockId(i, j + 1, k) == 13) && !world.isRemote) {
-	        EntityFallingSand entityfallingsand = new EntityFallingSand(world, (float)i + 0.5F, (float)j + 1.0F + 0.5F, (float)k + 0.5F, world.getBlockId(i, j + 1, k));
+	        EntityFallingSand entityfallingsand = new EntityFallingSand(world, i + 0.5F, j + 1.0F + 0.5F, k + 0.5F, world.getBlockId(i, j + 1, k));
 	        world.spawnEntityInWorld(entityfallingsand);
         }
     }
@@ -502,9 +502,9 @@ public class BlockAFP extends BlockContainer {
     				// moving with its motion.
     				for (int particle = 0; particle < 5; particle++) {
     					float offset = 0.25F;
-    		    		world.spawnParticle("explode", teCube.entCubeDeployed.posX - teCube.entCubeDeployed.motionX * (double)offset, 
-    		    								teCube.entCubeDeployed.posY - teCube.entCubeDeployed.motionY * (double)offset, 
-    		    								teCube.entCubeDeployed.posZ - teCube.entCubeDeployed.motionZ * (double)offset, 
+    		    		world.spawnParticle("explode", teCube.entCubeDeployed.posX - teCube.entCubeDeployed.motionX * offset, 
+    		    								teCube.entCubeDeployed.posY - teCube.entCubeDeployed.motionY * offset, 
+    		    								teCube.entCubeDeployed.posZ - teCube.entCubeDeployed.motionZ * offset, 
     		    				teCube.entCubeDeployed.motionX, teCube.entCubeDeployed.motionY, teCube.entCubeDeployed.motionZ);
     		        }
     			}
@@ -584,10 +584,10 @@ public class BlockAFP extends BlockContainer {
         float f = 0.7F;
         // Each offset is rand * 0.7 + 0.15, so the item spawns between 0.15 and 0.85 inside the
         // block. Example: rand 0.5 gives 0.5.
-        double d = (double)(world.rand.nextFloat() * f) + (double)(1.0F - f) * 0.5D;
-        double d1 = (double)(world.rand.nextFloat() * f) + (double)(1.0F - f) * 0.5D;
-        double d2 = (double)(world.rand.nextFloat() * f) + (double)(1.0F - f) * 0.5D;
-        EntityItem entityitem = new EntityItem(world, (double)x + d, (double)y + d1, (double)z + d2, itemStack);
+        double d = world.rand.nextFloat() * f + (1.0F - f) * 0.5D;
+        double d1 = world.rand.nextFloat() * f + (1.0F - f) * 0.5D;
+        double d2 = world.rand.nextFloat() * f + (1.0F - f) * 0.5D;
+        EntityItem entityitem = new EntityItem(world, x + d, y + d1, z + d2, itemStack);
         // Delays pickup for 10 ticks after the item spawns.
         entityitem.delayBeforeCanPickup = 10;
         world.spawnEntityInWorld(entityitem);
@@ -613,7 +613,7 @@ public class BlockAFP extends BlockContainer {
 		// If the block above has id 12 or 13, it is made into a falling entity centred in that
 		// space. This runs before the support checks, whichever variant this is.
 		if ((world.getBlockId(i, j + 1, k) == 12 || world.getBlockId(i, j + 1, k) == 13) && !world.isRemote) {
-	        EntityFallingSand entityfallingsand = new EntityFallingSand(world, (float)i + 0.5F, (float)j + 1.0F + 0.5F, (float)k + 0.5F, world.getBlockId(i, j + 1, k));
+	        EntityFallingSand entityfallingsand = new EntityFallingSand(world, i + 0.5F, j + 1.0F + 0.5F, k + 0.5F, world.getBlockId(i, j + 1, k));
 	        world.spawnEntityInWorld(entityfallingsand);
 		}
 

@@ -80,10 +80,10 @@ public class Settings {
 	public static boolean setSettings(String settingsname, Properties mcPro, boolean keyboard,
 			boolean array, boolean settingsIsString, Map map, boolean isList) {
 		try {
-			if (keyboard == true) {
+			if (keyboard) {
 				int intCode = 0;
 
-				String settingsStr = (String) mcPro.getProperty(settingsname);
+				String settingsStr = mcPro.getProperty(settingsname);
 
 				// getKeyIndex returns 0 for an unknown key name, so a numeric code is tried next.
 				// "R" maps to a key index; "-100" is not a key name and is parsed as a number.
@@ -106,8 +106,8 @@ public class Settings {
 					settingsMap.put(settingsname, intCode);
 				}
 			} else {
-				if (array == true) {
-					String str = (String) mcPro.getProperty(settingsname);
+				if (array) {
+					String str = mcPro.getProperty(settingsname);
 					// Splits on a comma plus any spaces, so "1, 2,3" gives {1, 2, 3}. An empty
 					// property gives [""], which the next check skips, so no value is stored.
 					String[] strArray = str.split(", *");
@@ -126,13 +126,12 @@ public class Settings {
 					}
 				} else {
 					if (map != null) {
-						String str = (String) mcPro.getProperty(settingsname);
+						String str = mcPro.getProperty(settingsname);
 						String[] strArray1 = str.split(", *");
 						// The map is cleared before parsing. An empty property leaves it empty,
 						// and bad entries are left out.
 						map.clear();
 						if (strArray1.length > 0 && !strArray1[0].equalsIgnoreCase("")) {
-							int[] temp = new int[strArray1.length];
 							for (int i = 0; i < strArray1.length; i++) {
 								// Each entry is "id: meta: meta...". "1: 5: 7" maps 1 to {5, 7},
 								// and a bare "3" maps 3 to {-1}.
@@ -175,7 +174,7 @@ public class Settings {
 							// Cleared once the property is read, so the list holds only the
 							// classes named in it. Names are not trimmed: only spaces right after
 							// a comma are removed.
-							String str = (String) mcPro.getProperty(settingsname);
+							String str = mcPro.getProperty(settingsname);
 							String[] strArray = str.split(", *");
 							turretExceptions.clear();
 							if (strArray.length > 0 && !strArray[0].equalsIgnoreCase("")) {
@@ -198,7 +197,7 @@ public class Settings {
 								}
 							}
 						} else {
-							String str = (String) mcPro.getProperty(settingsname);
+							String str = mcPro.getProperty(settingsname);
 							if (settingsIsString) {
 								settingsMap.put(settingsname, str.trim());
 							} else {
@@ -252,8 +251,6 @@ public class Settings {
 			String[] strArray1 = str.split(", *");
 			map.clear();
 			if (strArray1.length > 0 && !strArray1[0].equalsIgnoreCase("")) {
-				int[] temp = new int[strArray1.length];
-
 				for (int i = 0; i < strArray1.length; i++) {
 					String[] strArray = strArray1[i].split(": *");
 					if (strArray.length > 0 && !strArray[0].equalsIgnoreCase("")) {

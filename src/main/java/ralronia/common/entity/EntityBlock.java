@@ -230,13 +230,6 @@ public class EntityBlock extends Entity
         Vec3 vec3d = Vec3.a().a(this.posX, this.posY, this.posZ);
         Vec3 vec3d1 = Vec3.a().a(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
         movingobjectposition = worldObj.a(vec3d, vec3d1, false, true);
-        vec3d = Vec3.a().a(this.posX, this.posY, this.posZ);
-        vec3d1 = Vec3.a().a(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
-
-        if (movingobjectposition != null)
-        {
-            vec3d1 = Vec3.a().a(movingobjectposition.hitVec.xCoord, movingobjectposition.hitVec.yCoord, movingobjectposition.hitVec.zCoord);
-        }
 
         if (movingobjectposition != null && movingobjectposition.entityHit == null)
         {
@@ -286,7 +279,7 @@ public class EntityBlock extends Entity
             	
             	// A block already in the target cell, unless it is an afq, is passed to c with its
             	// own metadata before it is replaced.
-            	if (targetId != 0 && !((Object) Block.blocksList[targetId] instanceof afq))
+            	if (targetId != 0 && !(Block.blocksList[targetId] instanceof afq))
             	{
                     Block.blocksList[targetId].c(worldObj, blockX, blockY, blockZ, worldObj.getBlockMetadata(blockX, blockY, blockZ), 0);
             	}
@@ -299,7 +292,7 @@ public class EntityBlock extends Entity
                 }
                 else
                 {
-                	if((Object) Block.blocksList[targetId] instanceof afq)
+                	if(Block.blocksList[targetId] instanceof afq)
                 	{
                     worldObj.d(blockX, blockY, blockZ, blockID, metadata);
 
@@ -342,7 +335,7 @@ public class EntityBlock extends Entity
         if (!worldObj.isRemote)
         {
         	
-        	if (targetId != 0 && !((Object) Block.blocksList[targetId] instanceof afq))
+        	if (targetId != 0 && !(Block.blocksList[targetId] instanceof afq))
         	{
                 Block.blocksList[targetId].c(worldObj, blockX, blockY, blockZ, worldObj.getBlockMetadata(blockX, blockY, blockZ), 0);
         	}
@@ -353,7 +346,7 @@ public class EntityBlock extends Entity
             }
             else
             {
-            	if((Object) Block.blocksList[targetId] instanceof afq)
+            	if(Block.blocksList[targetId] instanceof afq)
             	{
                 worldObj.d(blockX, blockY, blockZ, blockID, metadata);
 

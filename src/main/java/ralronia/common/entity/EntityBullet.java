@@ -84,9 +84,9 @@ public class EntityBullet extends Entity
         renderDistanceWeight = 10D;
         // Direction comes from yaw and pitch. Yaw 0 and pitch 0 give (0, 0, 1). The bullet then
         // starts 0.75 blocks ahead of the eye.
-        this.motionX = (double)(-MathHelper.sin((this.rotationYaw / 180F) * 3.141593F) * MathHelper.cos((this.rotationPitch / 180F) * 3.141593F));
-        this.motionZ = (double)(MathHelper.cos((this.rotationYaw / 180F) * 3.141593F) * MathHelper.cos((this.rotationPitch / 180F) * 3.141593F));
-        this.motionY = (double)(-MathHelper.sin((this.rotationPitch / 180F) * 3.141593F));
+        this.motionX = -MathHelper.sin((this.rotationYaw / 180F) * 3.141593F) * MathHelper.cos((this.rotationPitch / 180F) * 3.141593F);
+        this.motionZ = MathHelper.cos((this.rotationYaw / 180F) * 3.141593F) * MathHelper.cos((this.rotationPitch / 180F) * 3.141593F);
+        this.motionY = -MathHelper.sin((this.rotationPitch / 180F) * 3.141593F);
         setPosition(posX + motionX * 0.75D, posY + motionY * 0.75D, posZ + motionZ * 0.75D);
         calcVelo(motionX, motionY, motionZ, 3.999F, 2.8F);
     }
@@ -114,7 +114,7 @@ public class EntityBullet extends Entity
         float horizontal = MathHelper.sqrt_double(x * x + z * z);
         // Yaw and pitch follow the final, jittered velocity.
         this.prevRotationYaw = this.rotationYaw = (float)(Math.atan2(x, z) * 180.0D / 3.1415927410125732D);
-        this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(y, (double)horizontal) * 180.0D / 3.1415927410125732D);
+        this.prevRotationPitch = this.rotationPitch = (float)(Math.atan2(y, horizontal) * 180.0D / 3.1415927410125732D);
     }
 
     protected void entityInit()
@@ -177,10 +177,10 @@ public class EntityBullet extends Entity
         {
             Entity candidate = (Entity)entities.get(i);
 
-            if (candidate.L() && !(candidate instanceof nj) && candidate != ept && !((Object) candidate instanceof oi))
+            if (candidate.L() && !(candidate instanceof nj) && candidate != ept && !(candidate instanceof oi))
             {
                 float border = 0.3F;
-                AxisAlignedBB box = candidate.boundingBox.expand((double)border, (double)border, (double)border);
+                AxisAlignedBB box = candidate.boundingBox.expand(border, border, border);
                 MovingObjectPosition intercept = box.calculateIntercept(start, end);
 
                 if (intercept != null)
@@ -218,7 +218,7 @@ public class EntityBullet extends Entity
             	{
             		if(living instanceof EntityTurret) {
                 EntityTurret turretHit = (EntityTurret)living;
-                if (turretHit.ffTime <= 0 && !(worldObj.isRemote && justSpawned && worldObj.isRemote)) {
+                if (turretHit.ffTime <= 0 && !(worldObj.isRemote && justSpawned)) {
                     turretHit.ffTime = 60;
                 }
             		} else if(rand.nextInt(5) == 0) {
@@ -258,7 +258,7 @@ public class EntityBullet extends Entity
                 worldObj.playSoundEffect(hit.hitVec.xCoord, hit.hitVec.yCoord, hit.hitVec.zCoord, "pg.turret.ric", 0.05F, 1);
                 }
                 if(worldObj.isRemote) {
-                	RalroNia.proxy.spawnParticle((Entity) null, 1, hit.hitVec.xCoord, hit.hitVec.yCoord, hit.hitVec.zCoord, inTile, hit.sideHit, worldObj.getBlockMetadata(xTile, yTile, zTile));
+                	RalroNia.proxy.spawnParticle(null, 1, hit.hitVec.xCoord, hit.hitVec.yCoord, hit.hitVec.zCoord, inTile, hit.sideHit, worldObj.getBlockMetadata(xTile, yTile, zTile));
                 }
                 this.setDead();
                 }
@@ -273,7 +273,7 @@ public class EntityBullet extends Entity
         this.rotationYaw = (float)(Math.atan2(this.motionX, this.motionZ) * 180.0D / 3.1415927410125732D);
         // Previous angles shift by 360 so each difference falls within [-180, 180), then ease 20%
         // toward the new angle. From 170 to -170, prev becomes -190 and the result is -186.
-        for (this.rotationPitch = (float)(Math.atan2(this.motionY, (double)horizontalSpeed) * 180.0D / 3.1415927410125732D); this.rotationPitch - this.prevRotationPitch < -180.0F; this.prevRotationPitch -= 360.0F)
+        for (this.rotationPitch = (float)(Math.atan2(this.motionY, horizontalSpeed) * 180.0D / 3.1415927410125732D); this.rotationPitch - this.prevRotationPitch < -180.0F; this.prevRotationPitch -= 360.0F)
         {
             ;
         }
@@ -299,7 +299,7 @@ public class EntityBullet extends Entity
         if (this.isInWater())
         {
             float bubbleOffset = 0.25F;
-            this.worldObj.spawnParticle("bubble", this.posX - this.motionX * (double)bubbleOffset, this.posY - this.motionY * (double)bubbleOffset, this.posZ - this.motionZ * (double)bubbleOffset, this.motionX, this.motionY, this.motionZ);
+            this.worldObj.spawnParticle("bubble", this.posX - this.motionX * bubbleOffset, this.posY - this.motionY * bubbleOffset, this.posZ - this.motionZ * bubbleOffset, this.motionX, this.motionY, this.motionZ);
 
             setDead();
         }

@@ -60,7 +60,7 @@ public class EntityCube extends Entity {
 		activeTimeout = 0;
 		ignoreFrustumCheck = true;
 		isImmuneToFire = true;
-		rotationRoll = (float)(0.1F);
+		rotationRoll = 0.1F;
 		rotationChangeFactor = 0;
 		rotationChangeFactor2 = 0;
 		deployer = null;
@@ -206,7 +206,7 @@ public class EntityCube extends Entity {
 					// the deployer's own block. posY - yOffset is the bottom face, since yOffset
 					// is half the height. A second cube from the same deployer is removed, so each
 					// deployer keeps at most one cube outside it.
-					if(!((int)Math.floor(this.posX) == deployer.xCoord && (int)Math.floor(this.posY-(double)yOffset) == deployer.yCoord &&
+					if(!((int)Math.floor(this.posX) == deployer.xCoord && (int)Math.floor(this.posY-yOffset) == deployer.yCoord &&
 								(int)Math.floor(this.posZ) == deployer.zCoord)) {
 						if(deployer.entCubeDeployed == null) {
 							deployer.entCubeDeployed = this;
@@ -233,10 +233,6 @@ public class EntityCube extends Entity {
 				timesHit = 0;
 			}
 		}
-
-		MathHelper.floor_double(this.posX);
-		MathHelper.floor_double(this.posY);
-		MathHelper.floor_double(this.posZ);
 
 		this.prevPosX = this.posX;
 		this.prevPosY = this.posY;
@@ -289,8 +285,8 @@ public class EntityCube extends Entity {
 			
 			if(this.isCollidedHorizontally) {
 				// This gives a random spin step in -22..22, and it can be zero.
-				rotationChangeFactor = (float)rand.nextInt(23) * (rand.nextInt(2) == 0 ? 1 : -1);
-				rotationChangeFactor2 = (float)rand.nextInt(23) * (rand.nextInt(2) == 0 ? 1 : -1);
+				rotationChangeFactor = rand.nextInt(23) * (rand.nextInt(2) == 0 ? 1 : -1);
+				rotationChangeFactor2 = rand.nextInt(23) * (rand.nextInt(2) == 0 ? 1 : -1);
 				
 				// This probes the block three ticks of motion ahead. Glass there always plays a
 				// sound, and the server breaks it one time in four.
@@ -447,7 +443,7 @@ public class EntityCube extends Entity {
 					double d = rand.nextGaussian() * 0.02D;
 					double d1 = rand.nextGaussian() * 0.02D;
 					double d2 = rand.nextGaussian() * 0.02D;
-					worldObj.spawnParticle("explode", (this.posX + (rand.nextFloat() * this.width * 2.0F)) - (double)this.width, this.posY + (double)(rand.nextFloat() * this.height), (this.posZ + (rand.nextFloat() * this.width * 2.0F)) - (double)this.width, d, d1, d2);
+					worldObj.spawnParticle("explode", (this.posX + (rand.nextFloat() * this.width * 2.0F)) - this.width, this.posY + rand.nextFloat() * this.height, (this.posZ + (rand.nextFloat() * this.width * 2.0F)) - this.width, d, d1, d2);
 				}
 				this.setDead();
 				if(!worldObj.isRemote) {
@@ -488,7 +484,7 @@ public class EntityCube extends Entity {
 	@Override
 	protected void readEntityFromNBT(NBTTagCompound nbttagcompound) {
 		// The & 255 reads the stored byte as unsigned, so types 0..255 survive saving.
-		this.setType((int)(nbttagcompound.getByte("type") & 255));
+		this.setType(nbttagcompound.getByte("type") & 255);
 		this.setFromDeployer(nbttagcompound.getBoolean("fromDeployer"));
 		this.setBouncy(nbttagcompound.getBoolean("bouncy"));
 		if(this.getFromDeployer()) {

@@ -104,8 +104,8 @@ public class TileEntityCubeDeployer extends TileEntity {
 			} else if (deployingTimer == 10) {
 				if (!worldObj.isRemote) {
 					EntityCube entBlock = new EntityCube(worldObj,
-							(float) xCoord + 0.5F, (float) yCoord + 0.4F,
-							(float) zCoord + 0.5F, type, this);
+							xCoord + 0.5F, yCoord + 0.4F,
+							zCoord + 0.5F, type, this);
 					worldObj.spawnEntityInWorld(entBlock);
 					entCubeDeployed = entBlock;
 				} else {

@@ -104,7 +104,7 @@ public class TileEntityHEP extends TileEntity
             if (active) {
             	if(activeTime == 0) {
             		worldObj.markBlockForUpdate(xCoord, yCoord, zCoord);
-            		worldObj.playSoundEffect((double) ((float) xCoord + 0.5F), (double) ((float) yCoord + 0.5F), (double) ((float) zCoord + 0.5F), "pg.energy_sing_" + "flyby", 0.5F, 1.0F);
+            		worldObj.playSoundEffect(xCoord + 0.5F, yCoord + 0.5F, zCoord + 0.5F, "pg.energy_sing_" + "flyby", 0.5F, 1.0F);
             	}else if(activeTime == 10) {
             		if(!worldObj.isRemote) {
 	    	            EntityHEP hep = new EntityHEP(worldObj, this);
