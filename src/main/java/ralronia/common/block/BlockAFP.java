@@ -30,8 +30,8 @@ import unnamed.TileEntity;
 import unnamed.World;
 
 public class BlockAFP extends BlockContainer {
-	public BlockAFP(int i, int j) {
-		super(i, j, Material.rock);
+	public BlockAFP(int id, int texture) {
+		super(id, texture, Material.rock);
 	}
     @Override
 	public int getRenderType() { 
@@ -51,20 +51,20 @@ public class BlockAFP extends BlockContainer {
         return lightValue[blockID];
     }
     @Override
-    public int getBlockTextureFromSideAndMetadata(int i, int j) {
+    public int getBlockTextureFromSideAndMetadata(int side, int metadata) {
     	// The side argument is ignored, so every face shows the same sprite. Metadata below 10
     	// uses textureId.
-    	if(j == 15) {
+    	if(metadata == 15) {
     		return 10;//AFP sprite
-    	} else if(j == 14) {
+    	} else if(metadata == 14) {
     		return 21;//Deployer sprite
-    	} else if(j == 13) {
+    	} else if(metadata == 13) {
     		return 26;//HEP sprite
-    	} else if(j == 12) {
+    	} else if(metadata == 12) {
     		return 18;//EEI sprite
-    	} else if(j == 11) {
+    	} else if(metadata == 11) {
     		return 38;//Button Sprite
-    	} else if(j == 10) {
+    	} else if(metadata == 10) {
     		return 47;
     	}
     	return textureId;
@@ -72,89 +72,89 @@ public class BlockAFP extends BlockContainer {
     @Override
     public AxisAlignedBB getCollisionBoundingBoxFromPool(World world, int i, int j, int k)
     {
-    	int l = world.getBlockMetadata(i, j, k);
-    	float m = 0.0625F;
-    	float n = 0.1875F;
+    	int md = world.getBlockMetadata(i, j, k);
+    	float depth = 0.0625F;
+    	float inset = 0.1875F;
     	TileEntity tile = world.getBlockTileEntity(i, j, k);
-    	if(l == 12) {
+    	if(md == 12) {
     		if(tile != null && tile instanceof TileEntityEEI) {
     			TileEntityEEI eei = (TileEntityEEI)tile;
 	    		if(eei.type == 0) {
-	    			// m = 1/16 and n = 3/16: a plate 1/16 thick, inset 3/16 from each edge, so
+	    			// depth = 1/16 and inset = 3/16: a plate 1/16 thick, inset 3/16 from each edge, so
 	    			// 10/16 wide. Type 0 hugs the z = 1 face, matching its support at k + 1.
-	    			setBlockBounds(n, n, 1.0F - m, 1.0F - n, 1.0F - n, 1.0F);
+	    			setBlockBounds(inset, inset, 1.0F - depth, 1.0F - inset, 1.0F - inset, 1.0F);
 	    		} else
 	    		if(eei.type == 1) {
-	    			setBlockBounds(n, n, 0.0F, 1.0F - n, 1.0F - n, m);
+	    			setBlockBounds(inset, inset, 0.0F, 1.0F - inset, 1.0F - inset, depth);
 	    		} else
 	    		if(eei.type == 2) {
-					setBlockBounds(1.0F - m, n, n, 1.0F, 1.0F - n, 1.0F - n);
+					setBlockBounds(1.0F - depth, inset, inset, 1.0F, 1.0F - inset, 1.0F - inset);
 				}else
 				if(eei.type == 3) {
-					setBlockBounds(0.0F, n, n, m, 1.0F - n, 1.0F - n);
+					setBlockBounds(0.0F, inset, inset, depth, 1.0F - inset, 1.0F - inset);
 				}
     		} 
-    	} else if(l == 14) {
+    	} else if(md == 14) {
     		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
-    	} else if(l == 13) {
+    	} else if(md == 13) {
     		if(tile != null && tile instanceof TileEntityHEP) {
     			TileEntityHEP hep = (TileEntityHEP)tile;
-    			m = 0.25F;
+    			depth = 0.25F;
     			if(hep.isCatcher) {
 		    		// sideOn names the neighbour the block is fixed to: 0 above, 1 below, 2 z + 1,
-		    		// 3 z - 1, 4 x + 1, 5 x - 1. The quarter-thick plate (m = 0.25) sits against
+		    		// 3 z - 1, 4 x + 1, 5 x - 1. The quarter-thick plate (depth = 0.25) sits against
 		    		// that face.
 		    		if(hep.sideOn == 0) {
-		    			setBlockBounds(0.0F, 1.0F - m, 0.0F, 1.0F, 1.0F, 1.0F);
+		    			setBlockBounds(0.0F, 1.0F - depth, 0.0F, 1.0F, 1.0F, 1.0F);
 		    		} else
 		    		if(hep.sideOn == 1) {
-		    			setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, m, 1.0F);
+		    			setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, depth, 1.0F);
 		    		} else
 		    		if(hep.sideOn == 2) {
-						setBlockBounds(0.0F, 0.0F, 1.0F - m, 1.0F, 1.0F, 1.0F);
+						setBlockBounds(0.0F, 0.0F, 1.0F - depth, 1.0F, 1.0F, 1.0F);
 					} else
 					if(hep.sideOn == 3) {
-						setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, m);
+						setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, depth);
 					} else
 					if(hep.sideOn == 4) {
-						setBlockBounds(1.0F - m, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+						setBlockBounds(1.0F - depth, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 					} else
 					if(hep.sideOn == 5) {
-						setBlockBounds(0.0F, 0.0F, 0.0F, m, 1.0F, 1.0F);
+						setBlockBounds(0.0F, 0.0F, 0.0F, depth, 1.0F, 1.0F);
 					}
     			} else {
     				setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
     			}
     		}
-    	} else if(l == 11) {
+    	} else if(md == 11) {
     		if(tile != null && tile instanceof TileEntityTDB) {
     			TileEntityTDB tdb = (TileEntityTDB)tile;
     			if(tdb.type != 3) return null;
     			// Type 3 is a 0.4 by 0.4 post (0.3 inset per side) standing 0.65 out from the face
     			// it is mounted on. Other TDB types have no collision box but keep a selection box
     			// in setBlockBounds.
-    			m = 0.65F;
-    			n = 0.3F;
+    			depth = 0.65F;
+    			inset = 0.3F;
     			if(tdb.sideOn == 0) {
-	    			setBlockBounds(0.0F + n, 1.0F - m, 0.0F + n, 1.0F - n, 1.0F, 1.0F - n);
+	    			setBlockBounds(0.0F + inset, 1.0F - depth, 0.0F + inset, 1.0F - inset, 1.0F, 1.0F - inset);
 	    		} else
 	    		if(tdb.sideOn == 1) {
-	    			setBlockBounds(0.0F + n, 0.0F, 0.0F + n, 1.0F - n, m, 1.0F - n);
+	    			setBlockBounds(0.0F + inset, 0.0F, 0.0F + inset, 1.0F - inset, depth, 1.0F - inset);
 	    		} else
 	    		if(tdb.sideOn == 2) {
-	    			setBlockBounds(0.0F + n, 0.0F + n, 1.0F - m, 1.0F - n, 1.0F - n, 1.0F);
+	    			setBlockBounds(0.0F + inset, 0.0F + inset, 1.0F - depth, 1.0F - inset, 1.0F - inset, 1.0F);
 				} else
 				if(tdb.sideOn == 3) {
-					setBlockBounds(0.0F + n, 0.0F + n, 0.0F, 1.0F - n, 1.0F - n, m);
+					setBlockBounds(0.0F + inset, 0.0F + inset, 0.0F, 1.0F - inset, 1.0F - inset, depth);
 				} else
 				if(tdb.sideOn == 4) {
-					setBlockBounds(1.0F - m, 0.0F + n, 0.0F + n, 1.0F, 1.0F - n, 1.0F - n);
+					setBlockBounds(1.0F - depth, 0.0F + inset, 0.0F + inset, 1.0F, 1.0F - inset, 1.0F - inset);
 				} else
 				if(tdb.sideOn == 5) {
-					setBlockBounds(0.0F, 0.0F + n, 0.0F + n, m, 1.0F - n, 1.0F - n);
+					setBlockBounds(0.0F, 0.0F + inset, 0.0F + inset, depth, 1.0F - inset, 1.0F - inset);
 				}
     		}
-    	} else if(l == 10) {
+    	} else if(md == 10) {
     		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 			
 		} else {
@@ -168,124 +168,124 @@ public class BlockAFP extends BlockContainer {
     @Override
     public void setBlockBoundsBasedOnState(IBlockAccess iblockaccess, int i, int j, int k)
     {
-    	int l = iblockaccess.getBlockMetadata(i, j, k);
-    	float m = 0.0625F;
-    	float n = 0.1875F;
+    	int md = iblockaccess.getBlockMetadata(i, j, k);
+    	float depth = 0.0625F;
+    	float inset = 0.1875F;
     	TileEntity tile = iblockaccess.getBlockTileEntity(i, j, k);
-    	if(l == 12) {
+    	if(md == 12) {
     		if(tile instanceof TileEntityEEI) {
 		    	TileEntityEEI eei = (TileEntityEEI)tile;
 		    	if(eei.type == 0) {
-					setBlockBounds(n, n, 1.0F - m, 1.0F - n, 1.0F - n, 1.0F);
+					setBlockBounds(inset, inset, 1.0F - depth, 1.0F - inset, 1.0F - inset, 1.0F);
 				} else
 				if(eei.type == 1) {
-					setBlockBounds(n, n, 0.0F, 1.0F - n, 1.0F - n, m);
+					setBlockBounds(inset, inset, 0.0F, 1.0F - inset, 1.0F - inset, depth);
 				} else
 				if(eei.type == 2) {
-					setBlockBounds(1.0F - m, n, n, 1.0F, 1.0F - n, 1.0F - n);
+					setBlockBounds(1.0F - depth, inset, inset, 1.0F, 1.0F - inset, 1.0F - inset);
 				}else
 				if(eei.type == 3) {
-					setBlockBounds(0.0F, n, n, m, 1.0F - n, 1.0F - n);
+					setBlockBounds(0.0F, inset, inset, depth, 1.0F - inset, 1.0F - inset);
 				}
     		}
-    	} else if(l == 15) {
-    		m = 0.1F;
+    	} else if(md == 15) {
+    		depth = 0.1F;
     		if(tile instanceof TileEntityAFP) {
     			TileEntityAFP afp = (TileEntityAFP)tile;
     			if(afp.set == 0) {
-    	    		// m = 0.1 gives the AFP a plate one tenth of a block thick.
-    	    		setBlockBounds(0.0F, 1.0F - m, 0.0F, 1.0F, 1.0F, 1.0F);
+    	    		// depth = 0.1 gives the AFP a plate one tenth of a block thick.
+    	    		setBlockBounds(0.0F, 1.0F - depth, 0.0F, 1.0F, 1.0F, 1.0F);
     	    	} else 
     	    	if(afp.set == 1) {
-    	    		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, m, 1.0F);
+    	    		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, depth, 1.0F);
     	    	} else
     	    	if(afp.type == 1) {
-    	    		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, m);
+    	    		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, depth);
     	    	} else 
     	    	if(afp.type == 2) {
-    	    		setBlockBounds(1.0F - m, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+    	    		setBlockBounds(1.0F - depth, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
     	    	} else 
     	    	if(afp.type == 3) {
-    	    		setBlockBounds(0.0F, 0.0F, 1.0F - m, 1.0F, 1.0F, 1.0F);
+    	    		setBlockBounds(0.0F, 0.0F, 1.0F - depth, 1.0F, 1.0F, 1.0F);
     	    	} else 
     	    	if(afp.type == 4) {
-    	    		setBlockBounds(0.0F, 0.0F, 0.0F, m, 1.0F, 1.0F);
+    	    		setBlockBounds(0.0F, 0.0F, 0.0F, depth, 1.0F, 1.0F);
     			} 
     		} 
-    	} else if(l == 14 || l == 10) {
+    	} else if(md == 14 || md == 10) {
     		// Deployer and checkpoint fill the whole block space.
     		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
-    	} else if(l == 13) {
+    	} else if(md == 13) {
     		if(tile != null && tile instanceof TileEntityHEP) {
     			TileEntityHEP hep = (TileEntityHEP)tile;
-    			m = 0.25F;
+    			depth = 0.25F;
     			if(hep.isCatcher) {
 		    		if(hep.sideOn == 0) {
-		    			setBlockBounds(0.0F, 1.0F - m, 0.0F, 1.0F, 1.0F, 1.0F);
+		    			setBlockBounds(0.0F, 1.0F - depth, 0.0F, 1.0F, 1.0F, 1.0F);
 		    		} else
 		    		if(hep.sideOn == 1) {
-		    			setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, m, 1.0F);
+		    			setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, depth, 1.0F);
 		    		} else
 		    		if(hep.sideOn == 2) {
-						setBlockBounds(0.0F, 0.0F, 1.0F - m, 1.0F, 1.0F, 1.0F);
+						setBlockBounds(0.0F, 0.0F, 1.0F - depth, 1.0F, 1.0F, 1.0F);
 					} else
 					if(hep.sideOn == 3) {
-						setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, m);
+						setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, depth);
 					} else
 					if(hep.sideOn == 4) {
-						setBlockBounds(1.0F - m, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+						setBlockBounds(1.0F - depth, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 					} else
 					if(hep.sideOn == 5) {
-						setBlockBounds(0.0F, 0.0F, 0.0F, m, 1.0F, 1.0F);
+						setBlockBounds(0.0F, 0.0F, 0.0F, depth, 1.0F, 1.0F);
 					}
     			} else {
     				setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
     			}
     		}
-    	} else if(l == 11) {
+    	} else if(md == 11) {
     		if(tile != null && tile instanceof TileEntityTDB) {
     			TileEntityTDB tdb = (TileEntityTDB)tile;
-    			m = 0.1F;
+    			depth = 0.1F;
     			if(tdb.type == 1 || tdb.type == 2) {
 	    			if(tdb.sideOn == 0) {
-		    			setBlockBounds(0.0F, 1.0F - m, 0.0F, 1.0F, 1.0F, 1.0F);
+		    			setBlockBounds(0.0F, 1.0F - depth, 0.0F, 1.0F, 1.0F, 1.0F);
 		    		} else
 		    		if(tdb.sideOn == 1) {
-		    			setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, m, 1.0F);
+		    			setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, depth, 1.0F);
 		    		} else
 		    		if(tdb.sideOn == 2) {
-						setBlockBounds(0.0F, 0.0F, 1.0F - m, 1.0F, 1.0F, 1.0F);
+						setBlockBounds(0.0F, 0.0F, 1.0F - depth, 1.0F, 1.0F, 1.0F);
 					} else
 					if(tdb.sideOn == 3) {
-						setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, m);
+						setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, depth);
 					} else
 					if(tdb.sideOn == 4) {
-						setBlockBounds(1.0F - m, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+						setBlockBounds(1.0F - depth, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 					} else
 					if(tdb.sideOn == 5) {
-						setBlockBounds(0.0F, 0.0F, 0.0F, m, 1.0F, 1.0F);
+						setBlockBounds(0.0F, 0.0F, 0.0F, depth, 1.0F, 1.0F);
 					}
 	    		} else
     			if(tdb.type == 3) {
-	    			m = 0.65F;
-	    			n = 0.3F;
+	    			depth = 0.65F;
+	    			inset = 0.3F;
 	    			if(tdb.sideOn == 0) {
-		    			setBlockBounds(0.0F + n, 1.0F - m, 0.0F + n, 1.0F - n, 1.0F, 1.0F - n);
+		    			setBlockBounds(0.0F + inset, 1.0F - depth, 0.0F + inset, 1.0F - inset, 1.0F, 1.0F - inset);
 		    		} else
 		    		if(tdb.sideOn == 1) {
-		    			setBlockBounds(0.0F + n, 0.0F, 0.0F + n, 1.0F - n, m, 1.0F - n);
+		    			setBlockBounds(0.0F + inset, 0.0F, 0.0F + inset, 1.0F - inset, depth, 1.0F - inset);
 		    		} else
 		    		if(tdb.sideOn == 2) {
-		    			setBlockBounds(0.0F + n, 0.0F + n, 1.0F - m, 1.0F - n, 1.0F - n, 1.0F);
+		    			setBlockBounds(0.0F + inset, 0.0F + inset, 1.0F - depth, 1.0F - inset, 1.0F - inset, 1.0F);
 					} else
 					if(tdb.sideOn == 3) {
-						setBlockBounds(0.0F + n, 0.0F + n, 0.0F, 1.0F - n, 1.0F - n, m);
+						setBlockBounds(0.0F + inset, 0.0F + inset, 0.0F, 1.0F - inset, 1.0F - inset, depth);
 					} else
 					if(tdb.sideOn == 4) {
-						setBlockBounds(1.0F - m, 0.0F + n, 0.0F + n, 1.0F, 1.0F - n, 1.0F - n);
+						setBlockBounds(1.0F - depth, 0.0F + inset, 0.0F + inset, 1.0F, 1.0F - inset, 1.0F - inset);
 					} else
 					if(tdb.sideOn == 5) {
-						setBlockBounds(0.0F, 0.0F + n, 0.0F + n, m, 1.0F - n, 1.0F - n);
+						setBlockBounds(0.0F, 0.0F + inset, 0.0F + inset, depth, 1.0F - inset, 1.0F - inset);
 					} 
 	    		}
     		}
@@ -382,26 +382,26 @@ public class BlockAFP extends BlockContainer {
     }
 	
 	@Override
-	public boolean onBlockActivated(World world, int i, int j, int k, EntityPlayer entityplayertosend, int side, float x, float y, float z) {
+	public boolean onBlockActivated(World world, int i, int j, int k, EntityPlayer entityplayer, int side, float x, float y, float z) {
     	int md = world.getBlockMetadata(i, j, k);
     	if(md == 15) {
 	    	// Editing opens the GUI only when the setting equals 1 and the player is not sneaking.
 	    	// Releasing a HEP needs the opposite, a sneaking player.
-	    	if (RalroNia.getSettings("AFPCanBeEdited") == 1 && !entityplayertosend.isSneaking()) {
+	    	if (RalroNia.getSettings("AFPCanBeEdited") == 1 && !entityplayer.isSneaking()) {
 				TileEntity tile = world.getBlockTileEntity(i, j, k);
 				if(tile != null && tile instanceof TileEntityAFP) {
 					TileEntityAFP teafp = (TileEntityAFP)tile;
-					RalroNia.proxy.handleGUI(entityplayertosend, teafp, 1);
+					RalroNia.proxy.handleGUI(entityplayer, teafp, 1);
 					return true;
 				}
 	    	} 
     	} else if(md == 13) {
-    		if (RalroNia.getSettings("hepCanBeReleased") == 1 && entityplayertosend.isSneaking()) {
+    		if (RalroNia.getSettings("hepCanBeReleased") == 1 && entityplayer.isSneaking()) {
 				TileEntity tile = world.getBlockTileEntity(i, j, k);
 				if(tile != null && tile instanceof TileEntityHEP) {
-					TileEntityHEP teafp = (TileEntityHEP)tile;
-					if(teafp.isCatcher && teafp.active) {
-						teafp.releaseHEP();
+					TileEntityHEP hep = (TileEntityHEP)tile;
+					if(hep.isCatcher && hep.active) {
+						hep.releaseHEP();
 						return true;
 					}
 				}
@@ -415,18 +415,18 @@ public class BlockAFP extends BlockContainer {
         return RalroNia.renderAFP;
     }
 	@Override
-    public void onEntityCollidedWithBlock(World world, int i, int j, int k, Entity entityplayertosend) {
+    public void onEntityCollidedWithBlock(World world, int i, int j, int k, Entity entity) {
 		int md = world.getBlockMetadata(i, j, k);
     	if(md == 15) {
     		// APG entities are never launched.
-    		if(!(entityplayertosend instanceof EntityAPG)) {
-	    		if(!world.isRemote || (world.isRemote && !(entityplayertosend instanceof EntityPlayerMP))) {
-		    		TileEntityAFP AFPTile = (TileEntityAFP)world.getBlockTileEntity(i, j, k);
+    		if(!(entity instanceof EntityAPG)) {
+	    		if(!world.isRemote || (world.isRemote && !(entity instanceof EntityPlayerMP))) {
+		    		TileEntityAFP afp = (TileEntityAFP)world.getBlockTileEntity(i, j, k);
 		    		// An AFP with no pair is removed on contact instead of launching the entity.
-		    		if(AFPTile.AFPPair == null) {
-		    			AFPTile.remove();
+		    		if(afp.AFPPair == null) {
+		    			afp.remove();
 		    		} else {
-		    			AFPTile.launchEntity(entityplayertosend);
+		    			afp.launchEntity(entity);
 		    		}
 	    		}
     		}
@@ -446,17 +446,17 @@ public class BlockAFP extends BlockContainer {
     	return true;
     }
     @Override
-	public boolean canPlaceBlockOnSide(World world, int i, int j, int k, int l) {
-    	if(l == 2 && world.isBlockSolid(i, j, k + 1)) {
+	public boolean canPlaceBlockOnSide(World world, int i, int j, int k, int side) {
+    	if(side == 2 && world.isBlockSolid(i, j, k + 1)) {
             return true;
         }
-        if(l == 3 && world.isBlockSolid(i, j, k - 1)) {
+        if(side == 3 && world.isBlockSolid(i, j, k - 1)) {
             return true;
         }
-        if(l == 4 && world.isBlockSolid(i + 1, j, k)) {
+        if(side == 4 && world.isBlockSolid(i + 1, j, k)) {
             return true;
         }
-        return l == 5 && world.isBlockSolid(i - 1, j, k);
+        return side == 5 && world.isBlockSolid(i - 1, j, k);
     }
     @Override
     public void onBlockPlaced(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
@@ -482,7 +482,7 @@ public class BlockAFP extends BlockContainer {
         }
     }
     @Override
-    public void breakBlock(World world, int xTile, int yTile, int zTile, int i, int j) {
+    public void breakBlock(World world, int xTile, int yTile, int zTile, int blockId, int metadata) {
     	// The tile is read before super.breakBlock, which removes the tile entity. Drops come only
     	// from here, since both quantity methods return 0.
     	TileEntity tile = world.getBlockTileEntity(xTile, yTile, zTile);
@@ -567,7 +567,7 @@ public class BlockAFP extends BlockContainer {
     		}
     		
     	}
-    	super.breakBlock(world, xTile, yTile, zTile, i, j);
+    	super.breakBlock(world, xTile, yTile, zTile, blockId, metadata);
     }
     /**
      * Spawns an itemStack at a random offset inside the block space.
@@ -581,13 +581,13 @@ public class BlockAFP extends BlockContainer {
     {
         // Items are spawned on the server only.
         if (world.isRemote) return;
-        float f = 0.7F;
+        float spread = 0.7F;
         // Each offset is rand * 0.7 + 0.15, so the item spawns between 0.15 and 0.85 inside the
         // block. Example: rand 0.5 gives 0.5.
-        double d = world.rand.nextFloat() * f + (1.0F - f) * 0.5D;
-        double d1 = world.rand.nextFloat() * f + (1.0F - f) * 0.5D;
-        double d2 = world.rand.nextFloat() * f + (1.0F - f) * 0.5D;
-        EntityItem entityitem = new EntityItem(world, x + d, y + d1, z + d2, itemStack);
+        double dx = world.rand.nextFloat() * spread + (1.0F - spread) * 0.5D;
+        double dy = world.rand.nextFloat() * spread + (1.0F - spread) * 0.5D;
+        double dz = world.rand.nextFloat() * spread + (1.0F - spread) * 0.5D;
+        EntityItem entityitem = new EntityItem(world, x + dx, y + dy, z + dz, itemStack);
         // Delays pickup for 10 ticks after the item spawns.
         entityitem.delayBeforeCanPickup = 10;
         world.spawnEntityInWorld(entityitem);
@@ -604,9 +604,9 @@ public class BlockAFP extends BlockContainer {
      * @param i
      * @param j
      * @param k
-     * @param l
+     * @param neighborId
      */
-    public void validateSupport(World world, int i, int j, int k, int l)
+    public void validateSupport(World world, int i, int j, int k, int neighborId)
     {
 		int md = world.getBlockMetadata(i, j, k);
 		TileEntity tile = world.getBlockTileEntity(i, j, k);
@@ -620,20 +620,20 @@ public class BlockAFP extends BlockContainer {
 		if(md == 12) {
 			if(tile != null && tile instanceof TileEntityEEI) {
 				TileEntityEEI eei = (TileEntityEEI)tile;
-				boolean flag = false;
+				boolean supported = false;
 				if(eei.type == 0 && world.isBlockSolid(i, j, k + 1)) {
-		            flag = true;
+		            supported = true;
 		        }
 		        if(eei.type == 1 && world.isBlockSolid(i, j, k - 1)) {
-		            flag = true;
+		            supported = true;
 		        }
 		        if(eei.type == 2 &&  world.isBlockSolid(i + 1, j, k)){
-		            flag = true;
+		            supported = true;
 		        }
 		        if(eei.type == 3 &&  world.isBlockSolid(i - 1, j, k)) {
-		            flag = true;
+		            supported = true;
 		        }
-		        if(!flag) {
+		        if(!supported) {
 		            // Only the EEI variant drops an item when it loses support. The other variants
 		            // are only cleared.
 		            dropBlockAsItem(world, i, j, k, md, 0);
@@ -671,21 +671,21 @@ public class BlockAFP extends BlockContainer {
 		} else if(md == 13) {
 			if(tile != null && tile instanceof TileEntityHEP) {
 				TileEntityHEP hep = (TileEntityHEP)tile;
-				boolean flag = false;
+				boolean supported = false;
 		        if (hep.sideOn == 0 && world.isBlockSolid(i, j + 1, k)) {
-		            flag = true;
+		            supported = true;
 		        } else if (hep.sideOn == 1 && world.isBlockSolid(i, j - 1, k)) {
-		            flag = true;
+		            supported = true;
 		        } else if (hep.sideOn == 2 && world.isBlockSolid(i, j, k + 1)) {
-		            flag = true;
+		            supported = true;
 		        } else if (hep.sideOn == 3 && world.isBlockSolid(i, j, k - 1)) {
-		            flag = true;
+		            supported = true;
 		        } else if (hep.sideOn == 4 && world.isBlockSolid(i + 1, j, k)) {
-		            flag = true;
+		            supported = true;
 		        } else if (hep.sideOn == 5 && world.isBlockSolid(i - 1, j, k)) {
-		            flag = true;
+		            supported = true;
 		        }
-		        if(!flag) {
+		        if(!supported) {
 		        	world.setBlockWithNotify(i, j, k, 0);
 					return;
 		        }
@@ -693,21 +693,21 @@ public class BlockAFP extends BlockContainer {
 		} else if(md == 11) {
 			if(tile != null && tile instanceof TileEntityTDB) {
 				TileEntityTDB tdb = (TileEntityTDB)tile;
-				boolean flag = false;
+				boolean supported = false;
 		        if (tdb.sideOn == 0 && world.isBlockSolid(i, j + 1, k)) {
-		            flag = true;
+		            supported = true;
 		        } else if (tdb.sideOn == 1 && world.isBlockSolid(i, j - 1, k)) {
-		            flag = true;
+		            supported = true;
 		        } else if (tdb.sideOn == 2 && world.isBlockSolid(i, j, k + 1)) {
-		            flag = true;
+		            supported = true;
 		        } else if (tdb.sideOn == 3 && world.isBlockSolid(i, j, k - 1)) {
-		            flag = true;
+		            supported = true;
 		        } else if (tdb.sideOn == 4 && world.isBlockSolid(i + 1, j, k)) {
-		            flag = true;
+		            supported = true;
 		        } else if (tdb.sideOn == 5 && world.isBlockSolid(i - 1, j, k)) {
-		            flag = true;
+		            supported = true;
 		        }
-		        if(!flag) {
+		        if(!supported) {
 		        	world.setBlockWithNotify(i, j, k, 0);
 					return;
 		        }
@@ -723,8 +723,8 @@ public class BlockAFP extends BlockContainer {
     }
 
     @Override
-    public void onNeighborBlockChange(World world, int i, int j, int k, int l) {
-    	validateSupport(world, i, j, k, l);
+    public void onNeighborBlockChange(World world, int i, int j, int k, int neighborId) {
+    	validateSupport(world, i, j, k, neighborId);
     }
     
     /**
