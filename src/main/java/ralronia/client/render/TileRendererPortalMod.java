@@ -137,12 +137,12 @@ public class TileRendererPortalMod extends axt {
         int colour = portal.renderColour();
         // Splits 0xRRGGBB into channels from 0 to 1. After brightness 0.5 and gain 1.7, a full
         // channel ends at 0.85.
-        float or = (colour >> 16 & 0xFF) / 255.0F;
-        float og = (colour >> 8 & 0xFF) / 255.0F;
-        float ob = (colour & 0xFF) / 255.0F;
+        float red = (colour >> 16 & 0xFF) / 255.0F;
+        float green = (colour >> 8 & 0xFF) / 255.0F;
+        float blue = (colour & 0xFF) / 255.0F;
 
         float brightness = 0.5f;
-        float r = brightness * or, g = brightness * og, b = brightness * ob;
+        float r = brightness * red, g = brightness * green, b = brightness * blue;
 
         float gain = 1.7f;
 
@@ -167,15 +167,13 @@ public class TileRendererPortalMod extends axt {
             if (portal.linkInSpace) {
                 GL11.glColor4f(1, 1, 1, 1);
 
-                int l;
+                int icon = portal.top ? 8 : 9;
 
-                l = portal.top ? 8 : 9;
-
-                // Icon l sits in a 16 by 16 grid of 16-pixel cells on a 256-pixel sheet. For
-                // example, l 33 gives U 16/256 to 31.99/256 and V 32/256 to 47.99/256, and 15.99
+                // The icon sits in a 16 by 16 grid of 16-pixel cells on a 256-pixel sheet. For
+                // example, icon 33 gives U 16/256 to 31.99/256 and V 32/256 to 47.99/256, and 15.99
                 // stops just short of the next cell.
-                int iconX = (l & 15) << 4;
-                int iconY = l & 240;
+                int iconX = (icon & 15) << 4;
+                int iconY = icon & 240;
                 minU = iconX / 256.0F;
                 maxU = (iconX + 15.99F) / 256.0F;
                 minV = iconY / 256.0F;
@@ -193,22 +191,22 @@ public class TileRendererPortalMod extends axt {
 
             GL11.glColor4f(r * gain, g * gain, b * gain, 0.98f);
 
-            int l;
+            int icon;
             // Pick the rim icon for an unlinked or a linked portal
             if (portal.getLink() == null && !portal.linkInSpace) {
                 if (portal.top) {
-                    l = 1;
+                    icon = 1;
                 } else
-                    l = 2;
+                    icon = 2;
             } else {
                 if (portal.top)
-                    l = 3;
+                    icon = 3;
                 else
-                    l = 4;
+                    icon = 4;
             }
 
-            int iconX = (l & 15) << 4;
-            int iconY = l & 240;
+            int iconX = (icon & 15) << 4;
+            int iconY = icon & 240;
             minU = iconX / 256.0F;
             maxU = (iconX + 15.99F) / 256.0F;
             minV = iconY / 256.0F;
@@ -247,12 +245,12 @@ public class TileRendererPortalMod extends axt {
                             GL11.glColor4f(r * gain, g * gain, b * gain,
                                     0.75f);
                             if (portal.top) {
-                                l = 32;
+                                icon = 32;
                             } else
-                                l = 33;
+                                icon = 33;
 
-                            iconX = (l & 15) << 4;
-                            iconY = l & 240;
+                            iconX = (icon & 15) << 4;
+                            iconY = icon & 240;
                             minU = iconX / 256.0F;
                             maxU = (iconX + 15.99F) / 256.0F;
                             minV = iconY / 256.0F;
@@ -309,14 +307,14 @@ public class TileRendererPortalMod extends axt {
 
             // 16777215 is 0xFFFFFF, so every channel ends at 0.85.
             colour = 16777215;
-            or = (colour >> 16 & 0xFF) / 255.0F;
-            og = (colour >> 8 & 0xFF) / 255.0F;
-            ob = (colour & 0xFF) / 255.0F;
+            red = (colour >> 16 & 0xFF) / 255.0F;
+            green = (colour >> 8 & 0xFF) / 255.0F;
+            blue = (colour & 0xFF) / 255.0F;
 
             brightness = 0.5f;
-            r = brightness * or;
-            g = brightness * og;
-            b = brightness * ob;
+            r = brightness * red;
+            g = brightness * green;
+            b = brightness * blue;
 
             gain = 1.7f;
 
@@ -326,12 +324,10 @@ public class TileRendererPortalMod extends axt {
 
             GL11.glColor4f(r * gain, g * gain, b * gain, 1f);
             
-            int l;
-            
-            l = 0;
+            int icon = 0;
 
-            int iconX = (l & 15) << 4;
-            int iconY = l & 240;
+            int iconX = (icon & 15) << 4;
+            int iconY = icon & 240;
             minU = iconX / 256.0F;
             maxU = (iconX + 15.99F) / 256.0F;
             minV = iconY / 256.0F;
@@ -340,12 +336,12 @@ public class TileRendererPortalMod extends axt {
             // Swapping both the U ends and the V ends turns the icon a half turn for these spTop
             // and spSet combinations.
             if (!portal.spTop && portal.spSet != 0 || (portal.spTop) && portal.spSet == 0) {
-                double dd1 = maxU;
-                double dd3 = maxV;
+                double swapU = maxU;
+                double swapV = maxV;
                 maxU = minU;
                 maxV = minV;
-                minU = dd1;
-                minV = dd3;
+                minU = swapU;
+                minV = swapV;
             }
 
             // Scaling z by 1.008 puts the face at about -0.499, just behind the portal surfaces at
@@ -408,7 +404,7 @@ public class TileRendererPortalMod extends axt {
     }
 
     public static ajs getCenteredVec(TileEntityPortalMod portal) {
-        // The block centre is l, m and n each plus 0.5.
+        // The block centre is xCoord, yCoord and zCoord each plus 0.5.
         return ajs.a().a(portal.xCoord + 0.5D, portal.yCoord + 0.5D,
                 portal.zCoord + 0.5D);
     }
@@ -698,7 +694,7 @@ public class TileRendererPortalMod extends axt {
                     
                     if (RalroNia.getSettings("seeThroughPortals") == 1)
                         mc.y.O = true;
-                    // Setting 2 lifts the player's u by 64 for the draw. The matching subtraction
+                    // Setting 2 lifts the player's posY by 64 for the draw. The matching subtraction
                     // after the try must stay paired with it.
                     if (RalroNia
                             .getSettings("seeThroughPortals") == 2)
