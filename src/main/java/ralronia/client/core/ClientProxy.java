@@ -461,49 +461,49 @@ public class ClientProxy extends CommonProxy {
 
 	        // The second colour is derived from the username's hash so it stays the same on every
 	        // run. Example: hashCode 0x12345678 gives "#1234567", which reads as 0x123456.
-	        int l1 = ModLoader.getMinecraftInstance().session.username.hashCode();
-	        String s3 = Integer.toHexString(l1);
+	        int firstColour = ModLoader.getMinecraftInstance().session.username.hashCode();
+	        String hex = Integer.toHexString(firstColour);
 	        StringBuilder sb = new StringBuilder();
-	        sb.append("#").append(s3);
-	        s3 = sb.toString();
+	        sb.append("#").append(hex);
+	        hex = sb.toString();
 	        // A short hex string is padded with zeros on the right, so "#1a2b" becomes 0x1A2B00. A
 	        // longer one is cut to '#' plus its first six digits. A negative hash gives eight hex
 	        // digits, and this keeps the first six.
 	        if(sb.length() < 7) {
 	        	for(int h = sb.length(); h < 7; h++) sb.append("0");
-	        	s3 = sb.toString();
+	        	hex = sb.toString();
 	        }
-	        else s3 = s3.substring(0, 7).trim();
+	        else hex = hex.substring(0, 7).trim();
 	        // The first colour is the 24-bit complement of that value. For example, 0xFFFFFF -
 	        // 0x123456 = 0xEDCBA9.
-	        l1 = (16777215 - (Integer.decode(s3)));
+	        firstColour = (16777215 - (Integer.decode(hex)));
 
-			s3 = Integer.toHexString(l1);
+			hex = Integer.toHexString(firstColour);
 	        sb = new StringBuilder();
 	        // Zeros are padded on the left so the three two-digit substrings below always have six
 	        // characters to read, even when the result is below 0x100000.
-	        if(s3.length() < 6) for (int h=0; h < (6-s3.length()); h++) sb.append("0");
-	        sb.append(s3);
-	        s3 = sb.toString();
-	        String[] s4 = new String[3];
-	        s4[0] = s3.substring(0, 2);
-	        s4[1] = s3.substring(2, 4);
-	        s4[2] = s3.substring(4, 6);
+	        if(hex.length() < 6) for (int h=0; h < (6-hex.length()); h++) sb.append("0");
+	        sb.append(hex);
+	        hex = sb.toString();
+	        String[] hexBytes = new String[3];
+	        hexBytes[0] = hex.substring(0, 2);
+	        hexBytes[1] = hex.substring(2, 4);
+	        hexBytes[2] = hex.substring(4, 6);
 	        sb = new StringBuilder();
 	        sb.append("#");
 
 	        // Each byte of the first colour is subtracted from 255, which gives back the byte of
 	        // the value before the complement. For example, ed,cb,a9 becomes 12,34,56, so the
 	        // second colour is "#123456".
-	        for(int h = 0; h < s4.length; h++) {
-	        	StringBuilder sb2 = new StringBuilder();
-	        	sb2.append("0x");
-	        	sb2.append(s4[h]);
-	        	int l2 = (255 - Integer.decode(sb2.toString()));
-	        	sb.append(String.format("%02x", l2));
+	        for(int h = 0; h < hexBytes.length; h++) {
+	        	StringBuilder byteHex = new StringBuilder();
+	        	byteHex.append("0x");
+	        	byteHex.append(hexBytes[h]);
+	        	int channel = (255 - Integer.decode(byteHex.toString()));
+	        	sb.append(String.format("%02x", channel));
 	        }
 			
-			Settings.cHex.put(Minecraft.getMinecraft().session.username + "1", l1);
+			Settings.cHex.put(Minecraft.getMinecraft().session.username + "1", firstColour);
 			Settings.cHex.put(Minecraft.getMinecraft().session.username + "2", Integer.decode(sb.toString()));
 			
 		}
@@ -621,7 +621,7 @@ public class ClientProxy extends CommonProxy {
 	
 	@Override
 	public void saveProperties(boolean global) {
-		Properties s = new Properties();
+		Properties properties = new Properties();
 		
 		StringBuilder sb = new StringBuilder();
 		final String lineBreak = "\n\n########################################\n";
@@ -644,20 +644,20 @@ public class ClientProxy extends CommonProxy {
 			// Each key is written with its value and also with its description in the header, so
 			// the file documents itself.
 			for(int i = 0; i < Settings.globalSettings.length; i++) {
-				s.setProperty(Settings.globalSettings[i], Integer.toString(Settings.getSettings(Settings.globalSettings[i])));
+				properties.setProperty(Settings.globalSettings[i], Integer.toString(Settings.getSettings(Settings.globalSettings[i])));
 				sb.append(Settings.globalSettings[i] + "\n");
 				sb.append(Settings.getSettingsInfo(Settings.globalSettings[i]));
 				sb.append(lineBreak);
 			}
-			s.setProperty("resetPortalsKey", Integer.toString(Settings.getSettings("resetPortalsKey")));
-			s.setProperty("grabKey", Integer.toString(Settings.getSettings("grabKey")));
-			s.setProperty("shootBluePortalKey", Integer.toString(Settings.getSettings("shootBluePortalKey")));
-			s.setProperty("shootOrangePortalKey", Integer.toString(Settings.getSettings("shootOrangePortalKey")));
-			s.setProperty("zoomKey", Integer.toString(Settings.getSettings("zoomKey")));
-			s.setProperty("modPartsDisabled", Settings.intArrayToString("modPartsDisabled"));
+			properties.setProperty("resetPortalsKey", Integer.toString(Settings.getSettings("resetPortalsKey")));
+			properties.setProperty("grabKey", Integer.toString(Settings.getSettings("grabKey")));
+			properties.setProperty("shootBluePortalKey", Integer.toString(Settings.getSettings("shootBluePortalKey")));
+			properties.setProperty("shootOrangePortalKey", Integer.toString(Settings.getSettings("shootOrangePortalKey")));
+			properties.setProperty("zoomKey", Integer.toString(Settings.getSettings("zoomKey")));
+			properties.setProperty("modPartsDisabled", Settings.intArrayToString("modPartsDisabled"));
 			// The colours that were read are written back; "#ffffff" where none was.
-			s.setProperty("baconGunColour1", Settings.settingsMap.containsKey("baconGunColour1") ? Settings.getSettingsStr("baconGunColour1") : "#ffffff");
-			s.setProperty("baconGunColour2", Settings.settingsMap.containsKey("baconGunColour2") ? Settings.getSettingsStr("baconGunColour2") : "#ffffff");
+			properties.setProperty("baconGunColour1", Settings.settingsMap.containsKey("baconGunColour1") ? Settings.getSettingsStr("baconGunColour1") : "#ffffff");
+			properties.setProperty("baconGunColour2", Settings.settingsMap.containsKey("baconGunColour2") ? Settings.getSettingsStr("baconGunColour2") : "#ffffff");
 			
 			sb.append("resetPortalsKey\n");
 			sb.append(Settings.getSettingsInfo("resetPortalsKey"));
@@ -685,7 +685,7 @@ public class ClientProxy extends CommonProxy {
 
 		} else {
 			for(int i = 0; i < Settings.worldSettings.length; i++) {
-				s.setProperty(Settings.worldSettings[i], Integer.toString(Settings.getSettings(Settings.worldSettings[i])));
+				properties.setProperty(Settings.worldSettings[i], Integer.toString(Settings.getSettings(Settings.worldSettings[i])));
 				sb.append(Settings.worldSettings[i] + "\n");
 				sb.append(Settings.getSettingsInfo(Settings.worldSettings[i]));
 				sb.append(lineBreak);
@@ -694,15 +694,15 @@ public class ClientProxy extends CommonProxy {
 		// Dual settings are written to both the global file and the world file, so each world file
 		// carries a full copy that can override the global one.
 		for(int i = 0; i < Settings.dualSettings.length; i++) {
-			s.setProperty(Settings.dualSettings[i], Integer.toString(Settings.getSettings(Settings.dualSettings[i])));
+			properties.setProperty(Settings.dualSettings[i], Integer.toString(Settings.getSettings(Settings.dualSettings[i])));
 			sb.append(Settings.dualSettings[i] + "\n");
 			sb.append(Settings.getSettingsInfo(Settings.dualSettings[i]));
 			sb.append(lineBreak);
 		}
 
-		s.setProperty("grabBlockListIDs", Settings.mapToString(Settings.grabBlockIds));
-		s.setProperty("portalListIDs", Settings.mapToString(Settings.portalBlockIds));
-		s.setProperty("turretExceptions", Settings.getTurretExceptionsString());
+		properties.setProperty("grabBlockListIDs", Settings.mapToString(Settings.grabBlockIds));
+		properties.setProperty("portalListIDs", Settings.mapToString(Settings.portalBlockIds));
+		properties.setProperty("turretExceptions", Settings.getTurretExceptionsString());
 		
 		sb.append("grabBlockListIDs\n");
 		sb.append(Settings.getSettingsInfo("grabBlockListIDs"));
@@ -723,9 +723,9 @@ public class ClientProxy extends CommonProxy {
 					FileOutputStream fos = new FileOutputStream(file);
 					// Properties.store writes the header as comments. The info text therefore ends
 					// up as comment lines, and the key=value pairs follow it.
-					if(global)	s.store(fos, "########################################\n\n" +
+					if(global)	properties.store(fos, "########################################\n\n" +
 							"Portal Gun 1.3.2v2 - Global Settings" + sb.toString());
-					else		s.store(fos, "########################################\n\n" +
+					else		properties.store(fos, "########################################\n\n" +
 							"Portal Gun 1.3.2v2 - World-specific Settings" + sb.toString());
 					fos.close();
 				} catch (Exception e) {
