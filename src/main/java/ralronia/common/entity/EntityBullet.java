@@ -26,11 +26,11 @@ import unnamed.oi;
  */
 public class EntityBullet extends Entity
 {
-    public EntityTurret ept;
+    public EntityTurret shooter;
     public int liveTime;
 
     /**
-     * ept stays null here. Remote copies resolve it on their first tick from data watcher slot 16.
+     * shooter stays null here. Remote copies resolve it on their first tick from data watcher slot 16.
      */
     public EntityBullet(World world)
     {
@@ -39,7 +39,7 @@ public class EntityBullet extends Entity
         justSpawned = true;
         yOffset = 0.0F;
         renderDistanceWeight = 10D;
-        ept = null;
+        shooter = null;
         setSize(0.0625F, 0.03125F);
     }
 
@@ -77,9 +77,9 @@ public class EntityBullet extends Entity
             }
             
         justSpawned = true;
-        ept = turret;
+        shooter = turret;
         // Slot 16 carries the shooter's entity id so remote copies can find the turret.
-        this.dataWatcher.updateObject(16, Integer.valueOf(ept.entityId));
+        this.dataWatcher.updateObject(16, Integer.valueOf(shooter.entityId));
         yOffset = 0.0F;
         renderDistanceWeight = 10D;
         // Direction comes from yaw and pitch. Yaw 0 and pitch 0 give (0, 0, 1). The bullet then
@@ -140,10 +140,10 @@ public class EntityBullet extends Entity
             // bullet 1/16 of its motion forward and kills it at once inside Block.M.
             if(this.worldObj.isRemote)
             {
-                if(this.ept == null) {
+                if(this.shooter == null) {
                     Entity ent = RalroNia.getEntityByID(this.dataWatcher.getWatchableObjectInt(16));
                     if(ent != null && ent instanceof EntityTurret) {
-                        this.ept = (EntityTurret)ent;
+                        this.shooter = (EntityTurret)ent;
                     }
                 }
             } else {
@@ -177,7 +177,7 @@ public class EntityBullet extends Entity
         {
             Entity candidate = (Entity)entities.get(i);
 
-            if (candidate.L() && !(candidate instanceof nj) && candidate != ept && !(candidate instanceof oi))
+            if (candidate.L() && !(candidate instanceof nj) && candidate != shooter && !(candidate instanceof oi))
             {
                 float border = 0.3F;
                 AxisAlignedBB box = candidate.boundingBox.expand(border, border, border);
@@ -214,7 +214,7 @@ public class EntityBullet extends Entity
             	{
             	EntityLiving living = (EntityLiving)hit.entityHit;
 
-            	if (living != ept)
+            	if (living != shooter)
             	{
             		if(living instanceof EntityTurret) {
                 EntityTurret turretHit = (EntityTurret)living;
@@ -223,7 +223,7 @@ public class EntityBullet extends Entity
                 }
             		} else if(rand.nextInt(5) == 0) {
                 if(!worldObj.isRemote) {
-                    living.attackEntityFrom(new EntityDamageSource("arrow", ept), RalroNia.getSettings("turretDamage"));
+                    living.attackEntityFrom(new EntityDamageSource("arrow", shooter), RalroNia.getSettings("turretDamage"));
                     worldObj.playSoundEffect(hit.hitVec.xCoord, hit.hitVec.yCoord, hit.hitVec.zCoord, "pg.turret.flesh_impact_bullet", 0.15F, 1F);
                 }
             		} else if(worldObj.isRemote && living == Minecraft.x().h && rand.nextInt(4) == 0) {

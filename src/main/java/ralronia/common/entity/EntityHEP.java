@@ -23,18 +23,18 @@ import unnamed.World;
 public class EntityHEP extends Entity
 {
     /** The launcher that fires again when this pellet dies uncaught. */
-    public TileEntityHEP hep;
+    public TileEntityHEP hepOrigin;
     public int liveTime;
     public boolean caught;
 
     /**
      * Starts 0.8 out from the centre of the block, clear of it, at 0.4 blocks per tick. A catcher
-     * that releases the pellet sets hep to its own launcher link afterwards.
+     * that releases the pellet sets hepOrigin to its own launcher link afterwards.
      */
     public EntityHEP(World world, TileEntityHEP tile)
     {
         this(world);
-        hep = tile;
+        hepOrigin = tile;
         liveTime = 0;
         caught = false;
         // Away from the face fixed to: sideOn is the side it looks out of.
@@ -89,7 +89,7 @@ public class EntityHEP extends Entity
                     if (catcher.isCatcher && !catcher.active && d.offsetX * mx + d.offsetY * my + d.offsetZ * mz < 0.0D)
                     {
                         catcher.active = true;
-                        catcher.hepOrigin = hep;
+                        catcher.hepOrigin = hepOrigin;
                         worldObj.markBlockForUpdate(x, y, z);
                         worldObj.notifyBlocksOfNeighborChange(x, y, z, RalroNia.blockAFP.blockID);
                         caught = true;
@@ -136,9 +136,9 @@ public class EntityHEP extends Entity
     @Override
     public void setDead()
     {
-        if (!isDead && !caught && hep != null && !worldObj.isRemote)
+        if (!isDead && !caught && hepOrigin != null && !worldObj.isRemote)
         {
-            hep.hepReleaseTimer = 20;
+            hepOrigin.hepReleaseTimer = 20;
         }
         super.setDead();
     }

@@ -103,11 +103,11 @@ public class TileEntityCubeDeployer extends TileEntity {
 
 			} else if (deployingTimer == 10) {
 				if (!worldObj.isRemote) {
-					EntityCube entBlock = new EntityCube(worldObj,
+					EntityCube cube = new EntityCube(worldObj,
 							xCoord + 0.5F, yCoord + 0.4F,
 							zCoord + 0.5F, type, this);
-					worldObj.spawnEntityInWorld(entBlock);
-					entCubeDeployed = entBlock;
+					worldObj.spawnEntityInWorld(cube);
+					entCubeDeployed = cube;
 				} else {
 					worldObj.markBlockForUpdate(xCoord, yCoord, zCoord);
 				}

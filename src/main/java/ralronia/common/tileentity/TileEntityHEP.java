@@ -129,7 +129,7 @@ public class TileEntityHEP extends TileEntity
             if(!worldObj.isRemote) {
 	            EntityHEP hep = new EntityHEP(worldObj, this);
 				// The released pellet carries the launcher link restored or kept by this catcher.
-				hep.hep = hepOrigin;
+				hep.hepOrigin = hepOrigin;
 	            worldObj.spawnEntityInWorld(hep);
             }
             

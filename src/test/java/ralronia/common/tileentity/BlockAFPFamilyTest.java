@@ -137,7 +137,7 @@ class BlockAFPFamilyTest extends Arena {
 		assertTrue(afp.onBlockActivated(server, x0, 64, 6, player, 3, 0, 0, 0));
 		assertFalse(loaded.active || ((TileEntityHEP) client.getBlockTileEntity(x0, 64, 6)).active);
 		EntityHEP back = all(EntityHEP.class).get(0);
-		assertSame(launcher, back.hep);
+		assertSame(launcher, back.hepOrigin);
 		assertEquals(-0.4, back.motionZ, 1e-9);
 		tick(40);
 		assertTrue(back.isDead && loaded.active, "bounced off the launcher and caught again");
