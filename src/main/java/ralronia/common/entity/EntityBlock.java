@@ -227,9 +227,9 @@ public class EntityBlock extends Entity
         {
         // Ray trace along this tick's motion. A block hit places the carried block in the cell
         // touching the face that was hit.
-        Vec3 vec3d = Vec3.a().a(this.posX, this.posY, this.posZ);
-        Vec3 vec3d1 = Vec3.a().a(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
-        movingobjectposition = worldObj.a(vec3d, vec3d1, false, true);
+        Vec3 start = Vec3.a().a(this.posX, this.posY, this.posZ);
+        Vec3 end = Vec3.a().a(this.posX + this.motionX, this.posY + this.motionY, this.posZ + this.motionZ);
+        movingobjectposition = worldObj.a(start, end, false, true);
 
         if (movingobjectposition != null && movingobjectposition.entityHit == null)
         {

@@ -265,8 +265,8 @@ public class EntityCube extends Entity {
 			// are about to hit.
 			List list = worldObj.getEntitiesWithinAABBExcludingEntity(this, this.boundingBox.expand(0.05F + Math.abs(this.motionX), 0.0D + Math.abs(this.motionY), 0.05F + Math.abs(this.motionZ)));
 			if (list != null && list.size() > 0) {
-				for (int j2 = 0; j2 < list.size(); j2++) {
-					Entity entity = (Entity)list.get(j2);
+				for (int i = 0; i < list.size(); i++) {
+					Entity entity = (Entity)list.get(i);
 					if(entity.L() && entity.boundingBox.minY < this.boundingBox.maxY) {
 						// Cubes and blocks lying wholly below this cube are not pushed, so a stack
 						// does not push itself apart.
@@ -328,9 +328,9 @@ public class EntityCube extends Entity {
 
 		if((this.isInFizzler() && (RalroNia.getSettings("fizzlerCubeMode") == 1 || RalroNia.getSettings("fizzlerCubeMode") == 3)) || (this.isInLava() && (RalroNia.getSettings("fizzlerCubeMode") == 2 || RalroNia.getSettings("fizzlerCubeMode") == 3))) {
 			this.setDead();
-			for (int k2 = 0; k2 < 5; k2++) {
-				float f3 = 0.25F;
-				worldObj.spawnParticle("explode", this.posX - this.motionX * f3, this.posY - this.motionY * f3, this.posZ - this.motionZ * f3, this.motionX, this.motionY, this.motionZ);
+			for (int particle = 0; particle < 5; particle++) {
+				float offset = 0.25F;
+				worldObj.spawnParticle("explode", this.posX - this.motionX * offset, this.posY - this.motionY * offset, this.posZ - this.motionZ * offset, this.motionX, this.motionY, this.motionZ);
 			}
 		}
 		
@@ -346,9 +346,9 @@ public class EntityCube extends Entity {
 		super.setDead();
 		// Clients show explosion particles whenever a deployer cube is removed.
 		if(worldObj.isRemote && this.getFromDeployer()) {
-			for (int k2 = 0; k2 < 5; k2++) {
-				float f3 = 0.25F;
-				worldObj.spawnParticle("explode", this.posX - this.motionX * f3, this.posY - this.motionY * f3, this.posZ - this.motionZ * f3, this.motionX, this.motionY, this.motionZ);
+			for (int particle = 0; particle < 5; particle++) {
+				float offset = 0.25F;
+				worldObj.spawnParticle("explode", this.posX - this.motionX * offset, this.posY - this.motionY * offset, this.posZ - this.motionZ * offset, this.motionX, this.motionY, this.motionZ);
 			}
 		}
 	}
@@ -440,20 +440,20 @@ public class EntityCube extends Entity {
 			// The !isDead check keeps a cube that is already broken from dropping a second item.
 			if (this.timesHit >= 5 && !isDead) {
 				for (int j = 0; j < 3; j++) {
-					double d = rand.nextGaussian() * 0.02D;
-					double d1 = rand.nextGaussian() * 0.02D;
-					double d2 = rand.nextGaussian() * 0.02D;
-					worldObj.spawnParticle("explode", (this.posX + (rand.nextFloat() * this.width * 2.0F)) - this.width, this.posY + rand.nextFloat() * this.height, (this.posZ + (rand.nextFloat() * this.width * 2.0F)) - this.width, d, d1, d2);
+					double vx = rand.nextGaussian() * 0.02D;
+					double vy = rand.nextGaussian() * 0.02D;
+					double vz = rand.nextGaussian() * 0.02D;
+					worldObj.spawnParticle("explode", (this.posX + (rand.nextFloat() * this.width * 2.0F)) - this.width, this.posY + rand.nextFloat() * this.height, (this.posZ + (rand.nextFloat() * this.width * 2.0F)) - this.width, vx, vy, vz);
 				}
 				this.setDead();
 				if(!worldObj.isRemote) {
-					float f = 0.7F;
+					float spread = 0.7F;
 					// Each offset falls in 0.15..0.85, for example 0.5 * 0.7 + 0.15 = 0.5, so the
 					// item spawns inside the block.
-					double d = worldObj.rand.nextFloat() * f + (1.0F - f) * 0.5D;
-					double d1 = worldObj.rand.nextFloat() * f + (1.0F - f) * 0.5D;
-					double d2 = worldObj.rand.nextFloat() * f + (1.0F - f) * 0.5D;
-					EntityItem entityitem = new EntityItem(worldObj, this.posX + d, this.posY + d1, this.posZ + d2, new ItemStack(RalroNia.itemWeightedCube, 1, getType() <= 2 ? getType()-1 : 6));
+					double dx = worldObj.rand.nextFloat() * spread + (1.0F - spread) * 0.5D;
+					double dy = worldObj.rand.nextFloat() * spread + (1.0F - spread) * 0.5D;
+					double dz = worldObj.rand.nextFloat() * spread + (1.0F - spread) * 0.5D;
+					EntityItem entityitem = new EntityItem(worldObj, this.posX + dx, this.posY + dy, this.posZ + dz, new ItemStack(RalroNia.itemWeightedCube, 1, getType() <= 2 ? getType()-1 : 6));
 					entityitem.delayBeforeCanPickup = 10;
 					worldObj.spawnEntityInWorld(entityitem);
 				}
